@@ -1,0 +1,105 @@
+package se.synenia.media.reader.ads.model;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Equality and hashing depend on the stored lists. These are the caller's list objects, not
+ * copies, so changing a list after construction changes equals and hashCode.
+ */
+public class InterstitialAd {
+
+    private String id;
+    private String name;
+    private List<Integer> pages;
+    private List<Integer> parts;
+    private int titleId;
+    private String scriptPortrait;
+    private String scriptLandscape;
+
+    public InterstitialAd(String id, String name, List<Integer> pages, List<Integer> parts,
+                          int titleId, String scriptPortrait, String scriptLandscape) {
+        this.id = id;
+        this.name = name;
+        this.pages = pages;
+        this.parts = parts;
+        this.titleId = titleId;
+        this.scriptPortrait = scriptPortrait;
+        this.scriptLandscape = scriptLandscape;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        InterstitialAd that = (InterstitialAd) o;
+        return titleId == that.titleId
+                && Objects.equals(id, that.id)
+                && Objects.equals(name, that.name)
+                && Objects.equals(pages, that.pages)
+                && Objects.equals(parts, that.parts)
+                && Objects.equals(scriptPortrait, that.scriptPortrait)
+                && Objects.equals(scriptLandscape, that.scriptLandscape);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Integer> getPages() {
+        // Returns a copy, so callers cannot alter this ad's page list.
+        return new ArrayList<>(pages);
+    }
+
+    public List<Integer> getParts() {
+        // Parts may be null. Callers then get a new empty list instead of null.
+        if (parts == null) {
+            return new ArrayList<>();
+        } else {
+            return new ArrayList<>(parts);
+        }
+    }
+
+    public String getScriptLandscape() {
+        return scriptLandscape;
+    }
+
+    public String getScriptPortrait() {
+        return scriptPortrait;
+    }
+
+    public int getTitleId() {
+        return titleId;
+    }
+
+    /**
+     * Hashes the same seven fields that equals compares. A field added to one must be added to the
+     * other.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, titleId, pages, parts, scriptPortrait, scriptLandscape);
+    }
+
+    @Override
+    public String toString() {
+        return "InterstitialAd{" +
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
+                ", titleId=" + titleId +
+                ", pages=" + pages +
+                ", parts=" + parts +
+                ", scriptPortrait='" + scriptPortrait + '\'' +
+                ", scriptLandscape='" + scriptLandscape + '\'' +
+                '}';
+    }
+}

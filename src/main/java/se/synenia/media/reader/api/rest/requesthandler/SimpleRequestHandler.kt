@@ -1,0 +1,16 @@
+package se.synenia.media.reader.api.rest.requesthandler
+
+import se.synenia.media.reader.FlavorConfig
+import unnamed.Observable
+
+class SimpleRequestHandler<R : Any>(val api: R) : RequestHandler<R> {
+
+    override fun<T : Any?> request(requestBuilder: RequestBuilder<R, T>, ignoreCustomHandler: Boolean): Observable<T> =
+        requestBuilder.makeRequest(api).let { requestObservable ->
+            val handler = FlavorConfig.getCustomApiHandler()
+            if (ignoreCustomHandler || handler == null)
+                requestObservable
+            else
+                handler.initializeRequestStream().switchMap { requestObservable }
+        }
+}

@@ -1,0 +1,98 @@
+package se.synenia.media.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.percentlayout.widget.PercentRelativeLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import se.synenia.media.reader.R;
+
+import unnamed.an;
+
+/**
+ * Binding for view_welcome, rooted in a PercentRelativeLayout; header, body and get-started button
+ * are all required.
+ */
+public final class ViewWelcomeBinding implements an {
+  @NonNull
+  private final PercentRelativeLayout rootView;
+
+  @NonNull
+  public final TextView bodyTextView;
+
+  @NonNull
+  public final MaterialButton getStartedButton;
+
+  @NonNull
+  public final TextView headerTextView;
+
+  private ViewWelcomeBinding(@NonNull PercentRelativeLayout rootView,
+      @NonNull TextView bodyTextView, @NonNull MaterialButton getStartedButton,
+      @NonNull TextView headerTextView) {
+    this.rootView = rootView;
+    this.bodyTextView = bodyTextView;
+    this.getStartedButton = getStartedButton;
+    this.headerTextView = headerTextView;
+  }
+
+  @Override
+  @NonNull
+  public PercentRelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewWelcomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so the parent supplies layout params; attached only by addView below,
+    // which needs a non-null parent.
+    View root = inflater.inflate(R.layout.view_welcome, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewWelcomeBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id.
+    int id;
+    // Checked in the order body, button, header, and the first missing one is named. A root of
+    // another type throws ClassCastException only after all three are found.
+    missingId: {
+      id = R.id.body_text_view;
+      TextView bodyTextView = rootView.findViewById(id);
+      if (bodyTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.get_started_button;
+      MaterialButton getStartedButton = rootView.findViewById(id);
+      if (getStartedButton == null) {
+        break missingId;
+      }
+
+      id = R.id.header_text_view;
+      TextView headerTextView = rootView.findViewById(id);
+      if (headerTextView == null) {
+        break missingId;
+      }
+
+      return new ViewWelcomeBinding((PercentRelativeLayout) rootView, bodyTextView,
+          getStartedButton, headerTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

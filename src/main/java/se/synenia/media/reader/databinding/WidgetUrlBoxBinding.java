@@ -1,0 +1,57 @@
+package se.synenia.media.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import se.synenia.media.reader.R;
+
+import unnamed.an;
+
+/**
+ * Binding for widget_url_box. It holds no child views, only the RelativeLayout root.
+ */
+public final class WidgetUrlBoxBinding implements an {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  private WidgetUrlBoxBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WidgetUrlBoxBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WidgetUrlBoxBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.widget_url_box, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WidgetUrlBoxBinding bind(@NonNull View rootView) {
+    // Casting null succeeds, so this check is the only thing keeping a null root out; other view
+    // types fail at the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new WidgetUrlBoxBinding((RelativeLayout) rootView);
+  }
+}

@@ -1,0 +1,12 @@
+package se.synenia.media.reader.ratingsmanger;
+
+import unnamed.Observable;
+
+/**
+ * Decides when to offer the rating prompt and records when the user has seen it.
+ */
+public interface RatingsManager {
+    Observable<Boolean> shouldShowRatingsDialog();
+
+    void userMaybeRatedApp();
+}

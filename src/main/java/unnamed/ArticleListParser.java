@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.type.TypeFactory;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import se.synenia.domain.model.Article;
+
+/**
+ * Shared parser that reads the response body as a JSON array of Article using Jackson.
+ */
+public final class ArticleListParser extends FunctionBase<List<Article>> implements ResponseHandler<ApiResponse<String>, List<Article>> {
+    public static final ArticleListParser instance = new ArticleListParser();
+
+    public ArticleListParser() {
+        super(1);
+    }
+
+    @Override
+    @Nullable
+    public final List<Article> invoke(@NotNull ApiResponse<String> successResponse) {
+        String data = successResponse.data;
+        // The body is encoded as UTF-8 so that Jackson can read it from a byte stream.
+        byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+        ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
+        try {
+            return (List<Article>) ObjectMapperProvider.getMapper()
+                    .readValue(stream, TypeFactory.defaultInstance().constructCollectionType(List.class, Article.class));
+        } catch (IOException e) {
+            // Rethrown unchecked, so the calling executeRequest records it as a failure.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows the checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
