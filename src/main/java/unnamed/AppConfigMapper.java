@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +66,7 @@ public final class AppConfigMapper {
     /**
      * Picks the storage auth type from the runtime class of the domain auth. The null check comes
      * after the type checks; this is harmless because instanceof is false for null, so null always
-     * reaches that branch and yields null. Any other subtype throws UnsupportedAuthException.
+     * reaches that branch and yields null. Any other subtype throws NoWhenBranchMatchedException.
      */
     public static final Auth mapAuth(se.synenia.domain.model.Auth auth) {
         if (auth instanceof Expressen) {
@@ -95,7 +98,7 @@ public final class AppConfigMapper {
         } else if (auth instanceof NoAuthModule) {
             return new se.synenia.storage.model.appconfig.NoAuthModule(auth.getEnabled(), auth.getShowLogin());
         } else {
-            throw new UnsupportedAuthException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -224,8 +227,8 @@ public final class AppConfigMapper {
                 issues.add(filterIssue);
             }
 
-            // The collected filters go through ListUtils.toList before being returned.
-            issues = ListUtils.toList(issues);
+            // The collected filters go through CollectionsKt.toList before being returned.
+            issues = CollectionsKt.toList(issues);
         }
         return issues;
     }
@@ -490,7 +493,7 @@ public final class AppConfigMapper {
             inApps.add(product);
         }
 
-        return ListUtils.toList(inApps);
+        return CollectionsKt.toList(inApps);
     }
 
     /**
@@ -508,7 +511,7 @@ public final class AppConfigMapper {
             bannerImages.add(bannerImage);
         }
 
-        return ListUtils.toList(bannerImages);
+        return CollectionsKt.toList(bannerImages);
     }
 
     /**
@@ -534,7 +537,7 @@ public final class AppConfigMapper {
             tabs.add(tab);
         }
 
-        return ListUtils.toList(tabs);
+        return CollectionsKt.toList(tabs);
     }
 
     /**

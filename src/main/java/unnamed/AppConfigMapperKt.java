@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -55,7 +59,7 @@ public final class AppConfigMapperKt {
         StartPagePartTitleGroup titleGroupPart = new StartPagePartTitleGroup();
         titleGroupPart.id = startPagePartTitleGroup.id;
         TitleGroupStartPageComponentParams titleGroupStartPageComponentParamsParams = startPagePartTitleGroup.params;
-        NullChecks.checkNotNull(titleGroupStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(titleGroupStartPageComponentParamsParams, "responseObject.params");
         titleGroupPart.params = mapTitleGroupParams(titleGroupStartPageComponentParamsParams);
         return titleGroupPart;
     }
@@ -98,10 +102,10 @@ public final class AppConfigMapperKt {
         mapped.externalSpacing = titleGroupStartPageComponentParams.externalSpacing;
         mapped._groupTypes = titleGroupStartPageComponentParams._groupTypes;
         ComponentHolder componentHolderPrimaryComponent = titleGroupStartPageComponentParams.primaryComponent;
-        NullChecks.checkNotNull(componentHolderPrimaryComponent, "responseObject.primaryComponent");
+        Intrinsics.checkNotNull(componentHolderPrimaryComponent, "responseObject.primaryComponent");
         mapped.primaryComponent = mapComponentHolder(componentHolderPrimaryComponent);
         ComponentHolder componentHolderSecondaryComponent = titleGroupStartPageComponentParams.secondaryComponent;
-        NullChecks.checkNotNull(componentHolderSecondaryComponent, "responseObject.secondaryComponent");
+        Intrinsics.checkNotNull(componentHolderSecondaryComponent, "responseObject.secondaryComponent");
         mapped.secondaryComponent = mapComponentHolder(componentHolderSecondaryComponent);
         return mapped;
     }
@@ -113,7 +117,7 @@ public final class AppConfigMapperKt {
     public static final BannerParams mapBannerParams(se.synenia.prenlyapi.api.model.startpage.banner.BannerParams bannerParams) {
         BannerParams mapped = new BannerParams();
         List<BannerImage> listImages = bannerParams.images;
-        NullChecks.checkNotNull(listImages, "responseObject.images");
+        Intrinsics.checkNotNull(listImages, "responseObject.images");
         mapped.images = mapBannerImages(listImages);
         return mapped;
     }
@@ -124,7 +128,7 @@ public final class AppConfigMapperKt {
      * are not merged.
      */
     public static final List<InAppProducts> mapInAppProducts(List<? extends InAppProduct> list) {
-        Collection<InAppProducts> mappedProducts = new ArrayList<>(IterableUtils.sizeOrDefault(list, 10));
+        Collection<InAppProducts> mappedProducts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (InAppProduct inAppProduct : list) {
             InAppProducts inAppProducts = new InAppProducts();
             inAppProducts.packageNam = inAppProduct.packageName;
@@ -135,12 +139,12 @@ public final class AppConfigMapperKt {
             inAppProducts.active = inAppProduct.active;
             mappedProducts.add(inAppProducts);
         }
-        return ListUtils.toList(mappedProducts);
+        return CollectionsKt.toList(mappedProducts);
     }
 
     /**
      * Picks the domain variant from the runtime subtype of auth. A null auth gives null. A subtype
-     * not listed here throws UnsupportedAuthException instead of being skipped. Every variant
+     * not listed here throws NoWhenBranchMatchedException instead of being skipped. Every variant
      * keeps enabled and showLogin.
      */
     public static final Auth mapAuth(se.synenia.prenlyapi.api.model.appconfig.Auth auth) {
@@ -165,7 +169,7 @@ public final class AppConfigMapperKt {
         } else if (auth instanceof NoAuthModule) {
             mapped = new se.synenia.domain.model.NoAuthModule(auth.getEnabled(), auth.getShowLogin());
         } else if (auth != null) {
-            throw new UnsupportedAuthException();
+            throw new NoWhenBranchMatchedException();
         }
         return mapped;
     }
@@ -174,14 +178,14 @@ public final class AppConfigMapperKt {
      * The list must not be null. Each image keeps its size class and source, in input order.
      */
     public static final List<se.synenia.domain.model.startpage.BannerImage> mapBannerImages(List<? extends BannerImage> list) {
-        Collection<se.synenia.domain.model.startpage.BannerImage> mappedImages = new ArrayList<>(IterableUtils.sizeOrDefault(list, 10));
+        Collection<se.synenia.domain.model.startpage.BannerImage> mappedImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (BannerImage bannerImage : list) {
             se.synenia.domain.model.startpage.BannerImage bannerImage2 = new se.synenia.domain.model.startpage.BannerImage();
             bannerImage2.sizeClass = bannerImage.sizeClass;
             bannerImage2.source = bannerImage.source;
             mappedImages.add(bannerImage2);
         }
-        return ListUtils.toList(mappedImages);
+        return CollectionsKt.toList(mappedImages);
     }
 
     /**
@@ -189,7 +193,7 @@ public final class AppConfigMapperKt {
      * extra headers are read through the getter; the other values are read straight from fields.
      */
     public static final List<se.synenia.domain.model.CustomTab> mapCustomTabs(List<? extends CustomTab> list) {
-        Collection<se.synenia.domain.model.CustomTab> mappedTabs = new ArrayList<>(IterableUtils.sizeOrDefault(list, 10));
+        Collection<se.synenia.domain.model.CustomTab> mappedTabs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (CustomTab customTab : list) {
             se.synenia.domain.model.CustomTab customTab2 = new se.synenia.domain.model.CustomTab();
             customTab2.isEnabled = customTab.isEnabled;
@@ -202,7 +206,7 @@ public final class AppConfigMapperKt {
             customTab2.shouldShowTopBar = customTab.shouldShowTopBar;
             mappedTabs.add(customTab2);
         }
-        return ListUtils.toList(mappedTabs);
+        return CollectionsKt.toList(mappedTabs);
     }
 
     /**
@@ -223,10 +227,10 @@ public final class AppConfigMapperKt {
         startPageData.setSecondaryColor(startPageDefinition.getSecondaryColor());
         startPageData.setBackgroundImage(startPageDefinition.getBackgroundImage());
         se.synenia.prenlyapi.api.model.startpage.StartPageTopBar startPageTopBarTopBar = startPageDefinition.getTopBar();
-        NullChecks.checkNotNull(startPageTopBarTopBar, "responseObject.topBar");
+        Intrinsics.checkNotNull(startPageTopBarTopBar, "responseObject.topBar");
         startPageData.setTopBar(mapTopBar(startPageTopBarTopBar));
         StartPageLayout startPageLayoutLayout = startPageDefinition.layout;
-        NullChecks.checkNotNull(startPageLayoutLayout, "responseObject.layout");
+        Intrinsics.checkNotNull(startPageLayoutLayout, "responseObject.layout");
         startPageData.setLayout(mapStartPageLayout(startPageLayoutLayout));
         return startPageData;
     }
@@ -332,14 +336,14 @@ public final class AppConfigMapperKt {
      */
     public static final List<se.synenia.domain.model.startpage.IssueFilter> mapIssueFilters(List<? extends IssueFilter> list) {
         if (list != null) {
-            Collection<se.synenia.domain.model.startpage.IssueFilter> mappedFilters = new ArrayList<>(IterableUtils.sizeOrDefault(list, 10));
+            Collection<se.synenia.domain.model.startpage.IssueFilter> mappedFilters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (IssueFilter filter : list) {
                 se.synenia.domain.model.startpage.IssueFilter issueFilter = new se.synenia.domain.model.startpage.IssueFilter();
                 issueFilter.interval = filter.getInterval();
                 issueFilter.amount = filter.getAmount();
                 mappedFilters.add(issueFilter);
             }
-            return ListUtils.toList(mappedFilters);
+            return CollectionsKt.toList(mappedFilters);
         }
         return null;
     }
@@ -382,7 +386,7 @@ public final class AppConfigMapperKt {
         se.synenia.domain.model.StartPageLayout layout = new se.synenia.domain.model.StartPageLayout();
         layout.setType(startPageLayout.getType());
         ArrayList<StartPagePart> arrayListParts = startPageLayout.getParts();
-        NullChecks.checkNotNull(arrayListParts, "responseObject.parts");
+        Intrinsics.checkNotNull(arrayListParts, "responseObject.parts");
         layout.setParts(mapStartPageParts(arrayListParts));
         return layout;
     }
@@ -425,6 +429,7 @@ public final class AppConfigMapperKt {
         params.size = carouselStartPageComponentParams.size;
         params.showPartsForTitles = carouselStartPageComponentParams.showPartsForTitles;
         params.showInsertsForTitles = carouselStartPageComponentParams.showInsertsForTitles;
+        params.useFavoriteTitles = carouselStartPageComponentParams.useFavoriteTitles;
         params.showPartsForFavoriteTitles = carouselStartPageComponentParams.showPartsForFavoriteTitles;
         params.showInsertsForFavoriteTitles = carouselStartPageComponentParams.showInsertsForFavoriteTitles;
         params.showIssueDownloadButton = carouselStartPageComponentParams.showIssueDownloadButton;
@@ -468,7 +473,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartBanner mapBannerPart(StartPagePartBanner startPagePartBanner) {
         se.synenia.domain.model.startpage.StartPagePartBanner bannerPart = new se.synenia.domain.model.startpage.StartPagePartBanner();
         se.synenia.prenlyapi.api.model.startpage.banner.BannerParams bannerParamsParams = startPagePartBanner.params;
-        NullChecks.checkNotNull(bannerParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(bannerParamsParams, "responseObject.params");
         bannerPart.params = mapBannerParams(bannerParamsParams);
         return bannerPart;
     }
@@ -476,7 +481,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartCarousel mapCarouselPart(StartPagePartCarousel startPagePartCarousel) {
         se.synenia.domain.model.startpage.StartPagePartCarousel carouselPart = new se.synenia.domain.model.startpage.StartPagePartCarousel();
         se.synenia.prenlyapi.api.model.startpage.CarouselStartPageComponentParams carouselStartPageComponentParamsParams = startPagePartCarousel.params;
-        NullChecks.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
         carouselPart.params = mapCarouselParams(carouselStartPageComponentParamsParams);
         return carouselPart;
     }
@@ -484,7 +489,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartCarouselLarge mapCarouselLargePart(StartPagePartCarouselLarge startPagePartCarouselLarge) {
         se.synenia.domain.model.startpage.StartPagePartCarouselLarge carouselLargePart = new se.synenia.domain.model.startpage.StartPagePartCarouselLarge();
         se.synenia.prenlyapi.api.model.startpage.CarouselStartPageComponentParams carouselStartPageComponentParamsParams = startPagePartCarouselLarge.params;
-        NullChecks.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
         carouselLargePart.params = mapCarouselParams(carouselStartPageComponentParamsParams);
         return carouselLargePart;
     }
@@ -492,7 +497,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartCarouselMedium mapCarouselMediumPart(StartPagePartCarouselMedium startPagePartCarouselMedium) {
         se.synenia.domain.model.startpage.StartPagePartCarouselMedium carouselMediumPart = new se.synenia.domain.model.startpage.StartPagePartCarouselMedium();
         se.synenia.prenlyapi.api.model.startpage.CarouselStartPageComponentParams carouselStartPageComponentParamsParams = startPagePartCarouselMedium.params;
-        NullChecks.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
         carouselMediumPart.params = mapCarouselParams(carouselStartPageComponentParamsParams);
         return carouselMediumPart;
     }
@@ -500,7 +505,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartCarouselSmall mapCarouselSmallPart(StartPagePartCarouselSmall startPagePartCarouselSmall) {
         se.synenia.domain.model.startpage.StartPagePartCarouselSmall carouselSmallPart = new se.synenia.domain.model.startpage.StartPagePartCarouselSmall();
         se.synenia.prenlyapi.api.model.startpage.CarouselStartPageComponentParams carouselStartPageComponentParamsParams = startPagePartCarouselSmall.params;
-        NullChecks.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
         carouselSmallPart.params = mapCarouselParams(carouselStartPageComponentParamsParams);
         return carouselSmallPart;
     }
@@ -512,7 +517,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartEmpty mapEmptyPart(StartPagePartEmpty startPagePartEmpty) {
         se.synenia.domain.model.startpage.StartPagePartEmpty startPagePartEmpty2 = new se.synenia.domain.model.startpage.StartPagePartEmpty();
         se.synenia.prenlyapi.api.model.startpage.CarouselStartPageComponentParams carouselStartPageComponentParamsParams = startPagePartEmpty.params;
-        NullChecks.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
         startPagePartEmpty2.params = mapCarouselParams(carouselStartPageComponentParamsParams);
         return startPagePartEmpty2;
     }
@@ -523,7 +528,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartHistorical mapHistoricalPart(StartPagePartHistorical startPagePartHistorical) {
         se.synenia.domain.model.startpage.StartPagePartHistorical historicalPart = new se.synenia.domain.model.startpage.StartPagePartHistorical();
         se.synenia.prenlyapi.api.model.startpage.CarouselStartPageComponentParams carouselStartPageComponentParamsParams = startPagePartHistorical.params;
-        NullChecks.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(carouselStartPageComponentParamsParams, "responseObject.params");
         historicalPart.params = mapCarouselParams(carouselStartPageComponentParamsParams);
         return historicalPart;
     }
@@ -534,7 +539,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartLatestIssueHeader mapLatestIssueHeaderPart(StartPagePartLatestIssueHeader startPagePartLatestIssueHeader) {
         se.synenia.domain.model.startpage.StartPagePartLatestIssueHeader latestIssueHeaderPart = new se.synenia.domain.model.startpage.StartPagePartLatestIssueHeader();
         se.synenia.prenlyapi.api.model.appconfig.LatestIssueParams latestIssueParamsParams = startPagePartLatestIssueHeader.params;
-        NullChecks.checkNotNull(latestIssueParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(latestIssueParamsParams, "responseObject.params");
         latestIssueHeaderPart.params = mapLatestIssueParams(latestIssueParamsParams);
         return latestIssueHeaderPart;
     }
@@ -542,7 +547,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartSingleIssue mapSingleIssuePart(StartPagePartSingleIssue startPagePartSingleIssue) {
         se.synenia.domain.model.startpage.StartPagePartSingleIssue singleIssuePart = new se.synenia.domain.model.startpage.StartPagePartSingleIssue();
         se.synenia.prenlyapi.api.model.startpage.SingleIssueStartPageComponentParams singleIssueStartPageComponentParamsParams = startPagePartSingleIssue.params;
-        NullChecks.checkNotNull(singleIssueStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(singleIssueStartPageComponentParamsParams, "responseObject.params");
         singleIssuePart.params = mapSingleIssueParams(singleIssueStartPageComponentParamsParams);
         return singleIssuePart;
     }
@@ -550,7 +555,7 @@ public final class AppConfigMapperKt {
     public static final se.synenia.domain.model.startpage.StartPagePartText mapTextPart(StartPagePartText startPagePartText) {
         se.synenia.domain.model.startpage.StartPagePartText textPart = new se.synenia.domain.model.startpage.StartPagePartText();
         se.synenia.prenlyapi.api.model.startpage.TextStartPageComponentParams textStartPageComponentParamsParams = startPagePartText.params;
-        NullChecks.checkNotNull(textStartPageComponentParamsParams, "responseObject.params");
+        Intrinsics.checkNotNull(textStartPageComponentParamsParams, "responseObject.params");
         textPart.params = mapTextParams(textStartPageComponentParamsParams);
         return textPart;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,7 +237,7 @@ public final class ModelMapper {
             // Reaching this branch means the value is non-null and matched none of the types
             // above. Anything other than NoAuthModule is rejected rather than silently mapped.
             if (!(responseObject instanceof NoAuthModule)) {
-                throw new UnsupportedAuthException();
+                throw new NoWhenBranchMatchedException();
             }
 
             auth = new se.synenia.domain.model.NoAuthModule(responseObject.getEnabled(), responseObject.getShowLogin());
@@ -401,6 +403,7 @@ public final class ModelMapper {
         carousel.size = responseObject.size;
         carousel.showPartsForTitles = responseObject.showPartsForTitles;
         carousel.showInsertsForTitles = responseObject.showInsertsForTitles;
+        carousel.useFavoriteTitles = responseObject.useFavoriteTitles;
         carousel.showPartsForFavoriteTitles = responseObject.showPartsForFavoriteTitles;
         carousel.showInsertsForFavoriteTitles = responseObject.showInsertsForFavoriteTitles;
         carousel.showIssueDownloadButton = responseObject.showIssueDownloadButton;

@@ -136,7 +136,7 @@ class DeepLinkParser {
                         titleId = titleId,
                         issueUid = issueUid
                     ),
-                    sectionPageId = sectionPageId
+                    sectionId = sectionPageId
                 )
             }
 
@@ -163,7 +163,7 @@ class DeepLinkParser {
                         issueUid = issueUid
                     ),
                     spreadNumber = spreadNumber,
-                    pageNumber = pageNumber
+                    pageNumbers = pageNumber
                 )
             }
 

@@ -3,7 +3,7 @@ package se.synenia.domain.model
 import se.synenia.domain.model.net.ApiEmptyResponse
 import se.synenia.domain.model.net.DataResult
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Most calls return a DataResult or ApiEmptyResponse wrapper; only requestUserInfo returns an

@@ -9,10 +9,10 @@ import se.synenia.prenlyapi.api.model.TemplateResponseTO;
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList;
 import se.synenia.prenlyapi.api.model.request.Duration;
 
-import unnamed.Observable;
-import unnamed.Path;
-import unnamed.Query;
-import unnamed.Get;
+import io.reactivex.Observable;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
 
 /**
  * Calls declared here take title and issue ids as path or query values and return one Observable
@@ -20,17 +20,17 @@ import unnamed.Get;
  * names.
  */
 public interface ContextTokenAwarePrenlyRestApi {
-    @Get("titles/{titleId}/interstitial-ads")
+    @GET("titles/{titleId}/interstitial-ads")
     Observable<InterstitialAdsResponseTO> getAllActiveAds(@Path("titleId") int titleId);
 
-    @Get("titles")
+    @GET("titles")
     Observable<AvailableTitlesListResponseTO> getTitles(@Query("user_preferred_title_id") Integer userPreferredTitleId);
 
     /**
      * The Java parameter "offset" is sent as "start_day". Primitive arguments here can never be
      * null, so every one of them is always passed.
      */
-    @Get("issues/carousel")
+    @GET("issues/carousel")
     Observable<IssueListTO> getCarouselIssues(@Query("title_ids") CommaSeparatedList<Integer> titleIds,
                                               @Query("number_of_days") int numberOfDays,
                                               @Query("start_day") int offset,
@@ -40,7 +40,7 @@ public interface ContextTokenAwarePrenlyRestApi {
      * Paging and date arguments are boxed so callers can pass null. Dates are plain strings and
      * are not formatted or checked here.
      */
-    @Get("issues/collection")
+    @GET("issues/collection")
     Observable<IssueListTO> getIssueCollection(
                               @Query("title_ids") CommaSeparatedList<Integer> titleIds,
                               @Query("limit") Integer limit,
@@ -48,35 +48,35 @@ public interface ContextTokenAwarePrenlyRestApi {
                               @Query("from_date") String fromDate,
                               @Query("to_date") String toDate);
 
-    @Get("titles/{titleId}/issues/latest")
+    @GET("titles/{titleId}/issues/latest")
     Observable<IssueListTO> getLatestIssues(@Path("titleId") int titleId, @Query("limit") int limit);
 
     /**
      * All durations go into the single "duration_offsets" value as one comma-separated list.
      */
-    @Get("titles/{titleId}/issues/backflashes")
+    @GET("titles/{titleId}/issues/backflashes")
     Observable<IssueListTO> getHistoricalIssues(@Path("titleId") int titleId,
                                                 @Query("duration_offsets") CommaSeparatedList<Duration> durationOffsets);
 
-    @Get("issues/{issueId}/articles")
+    @GET("issues/{issueId}/articles")
     Observable<GetArticleTO> getArticles(@Path("issueId") int issueId);
 
     /**
      * The issue id is a String here, while getArticles takes an int for the same path segment.
      */
-    @Get("issues/{issueId}/meta")
+    @GET("issues/{issueId}/meta")
     Observable<IssueMetaDataResponseTO> getIssueMeta(@Path("issueId") final String issueId);
 
     /**
      * Despite the name, this selects issues by explicit string ids within one title.
      */
-    @Get("titles/{titleId}/issues")
+    @GET("titles/{titleId}/issues")
     Observable<IssueListTO> getIssuesLatest(
             @Path("titleId") int titleId,
             @Query("issue_ids") CommaSeparatedList<String> issueIds
     );
 
-    @Get("titles/{titleId}/templates")
+    @GET("titles/{titleId}/templates")
     Observable<TemplateResponseTO> getTemplate(
             @Path("titleId") int     titleId,
             @Query("template_names") CommaSeparatedList<String>    templateNames

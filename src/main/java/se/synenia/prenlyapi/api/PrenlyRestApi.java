@@ -8,14 +8,14 @@ import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
 import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO;
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList;
 
-import unnamed.Observable;
-import unnamed.Put;
-import unnamed.Post;
-import unnamed.Path;
-import unnamed.Query;
-import unnamed.Completable;
-import unnamed.Delete;
-import unnamed.Get;
+import io.reactivex.Observable;
+import retrofit2.http.PUT;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import io.reactivex.Completable;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
 
 public interface PrenlyRestApi {
 
@@ -23,38 +23,38 @@ public interface PrenlyRestApi {
      * Same path as addFavorite. The HTTP verb alone decides whether the favourite is removed or
      * added.
      */
-    @Delete("titles/{title_id}/favorite")
+    @DELETE("titles/{title_id}/favorite")
     Completable removeFavorite(@Path("title_id") int id);
 
-    @Post("titles/{title_id}/favorite")
+    @POST("titles/{title_id}/favorite")
     Completable addFavorite(@Path("title_id") int id);
 
     /**
      * PUT performs the transfer; the GET on the same path below only lists what would be
      * transferred.
      */
-    @Put("favorites/transfer")
+    @PUT("favorites/transfer")
     Observable<TransferredFavoritesTO> transferFavorites();
 
-    @Get("favorites/transfer")
+    @GET("favorites/transfer")
     Observable<TitleTransferListTO> getTitleTransferList();
 
-    @Get("configuration")
+    @GET("configuration")
     Observable<AppConfigurationTO> getAppConfiguration();
 
     /**
      * Access is reported only by the Completable finishing or failing; no body is read.
      */
-    @Get("issues/{issueId}/check-access")
+    @GET("issues/{issueId}/check-access")
     Completable checkAccess(@Path("issueId") final String issueId);
 
-    @Get("context-token")
+    @GET("context-token")
     Observable<ContextTokenTO> getContextToken();
 
     /**
      * Unlike getIssueCollection, limit and offset are primitives here, so both are always sent.
      */
-    @Get("issues/search")
+    @GET("issues/search")
     Observable<ArchiveSearchResultTO> getSearchIssues(
             @Query("title_ids") CommaSeparatedList<Integer> titleIds,
             @Query("search_text") String searchString,
@@ -64,9 +64,9 @@ public interface PrenlyRestApi {
             @Query("offset") int offset
     );
 
-    @Get("me")
+    @GET("me")
     Observable<MeTO> me();
 
-    @Delete("authentications")
+    @DELETE("authentications")
     Completable logout();
 }

@@ -40,7 +40,7 @@ object RepositoryStorageUtilsProvider : StorageUtilsProvider {
     override fun resourceIdForPurchaseValidation(): String? =
          if (Preferences.getCurrentPurchase().skuType == null) null else
              if (Preferences.getCurrentPurchase().skuType == "subs") null else
-                    Preferences.getCurrentPurchase().issueIdentifier.issueId
+                    Preferences.getCurrentPurchase().issueIdentifier.issueUid
 
 
     override fun saveAppConfig(appConfigurationString: AppConfig) =

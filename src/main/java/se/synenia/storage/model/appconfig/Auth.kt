@@ -7,7 +7,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 /**
  *  Authentication module config; the concrete type is picked by the "module" property.
  */
-@JsonTypeInfo(include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "module", use = JsonTypeInfo.Id.NAME)
+@JsonTypeInfo(include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "module", use = JsonTypeInfo.Id.NAME,
+        defaultImpl = NoAuthModule::class)
 @JsonSubTypes(
         JsonSubTypes.Type(UserPass::class, name = "in-app-user-pass"),
         JsonSubTypes.Type(OAuth2AuthorizationCode::class, name = "oauth2-authorization-code"),
@@ -16,7 +17,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 )
 /**
  * "module" is both the subtype key and a plain property, so each subclass must set it from
- * AuthModule to keep serialized output readable back.
+ * AuthModule to keep serialized output readable back. NoAuthModule has no id (null) and is read
+ * back as the defaultImpl.
  */
 sealed class Auth(
         @JsonProperty("module") val module: String?,

@@ -1,0 +1,72 @@
+package se.synenia.domain.model;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A custom tab of the app. AppConfig.equals compares them by value.
+ */
+public class CustomTab {
+    public boolean isEnabled = false;
+    public String icon = null;
+    public String defaultName = null;
+    public String nameKey = null;
+    public String defaultUrl = null;
+    /**
+     * Public, as the mappers copy it directly; getExtraHttpHeaders never returns null.
+     */
+    public List<String> extraHttpHeaders = null;
+    public String urlKey = null;
+    public boolean shouldShowTopBar = false;
+
+    /**
+     * A missing list yields a fresh empty list on each call, so adding to it is not kept. A
+     * present list is returned live.
+     */
+    public List<String> getExtraHttpHeaders() {
+        return extraHttpHeaders == null ? new ArrayList<String>() : extraHttpHeaders;
+    }
+
+    /**
+     * Compares raw fields, so a null header list and an empty one are unequal even though the
+     * getter returns equal lists for both.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof CustomTab)) {
+            return false;
+        }
+
+        boolean b_isEnabled;
+        String b_icon;
+        String b_defaultName;
+        String b_defaultUrl;
+        String b_nameKey;
+        List<String> b_extraHttpHeaders;
+        String b_urlKey;
+        boolean b_shouldShowTopBar;
+        CustomTab b = (CustomTab) obj;
+
+        b_isEnabled = b.isEnabled;
+        b_icon = b.icon;
+        b_defaultName = b.defaultName;
+        b_urlKey = b.urlKey;
+        b_defaultUrl = b.defaultUrl;
+        b_nameKey = b.nameKey;
+        b_extraHttpHeaders = b.extraHttpHeaders;
+        b_shouldShowTopBar = b.shouldShowTopBar;
+
+        // Every field is compared; &= does not short-circuit.
+        boolean allEqual = true;
+        allEqual &= isEnabled == b_isEnabled;
+        allEqual &= Objects.equals(icon, b_icon);
+        allEqual &= Objects.equals(defaultName, b_defaultName);
+        allEqual &= Objects.equals(nameKey, b_nameKey);
+        allEqual &= Objects.equals(defaultUrl, b_defaultUrl);
+        allEqual &= Objects.equals(urlKey, b_urlKey);
+        allEqual &= Objects.equals(extraHttpHeaders, b_extraHttpHeaders);
+        allEqual &= shouldShowTopBar == b_shouldShowTopBar;
+        return allEqual;
+    }
+}

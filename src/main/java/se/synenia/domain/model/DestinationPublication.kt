@@ -1,0 +1,6 @@
+package se.synenia.domain.model
+
+/**
+ * Marks the destinations that lead to a title or a publication.
+ */
+interface DestinationPublication

@@ -1,0 +1,8 @@
+package se.synenia.domain.model;
+
+/**
+ * Title page settings.
+ */
+public class TitlePage {
+    public boolean enabled = false;
+}

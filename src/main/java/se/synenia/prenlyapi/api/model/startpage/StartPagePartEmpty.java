@@ -1,0 +1,8 @@
+package se.synenia.prenlyapi.api.model.startpage;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class StartPagePartEmpty extends StartPagePart {
+    @JsonProperty("params")
+    public CarouselStartPageComponentParams params;
+}
