@@ -34,6 +34,31 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 
+# The fonts that se/synenia/domain/model/Font.java loads from assets, copied from Debian's font
+# packages (fonts-lato, fonts-open-sans, fonts-roboto-unhinted, fonts-dejavu-core). Debian has no
+# Libre Baskerville, so DejaVu Serif stands under those names.
+fonts=src/main/assets/fonts
+mkdir -p "$fonts"
+d=/usr/share/fonts/truetype
+while read -r name source; do
+  cp "$d/$source" "$fonts/$name"
+done <<FONTS
+Lato-Bold.ttf lato/Lato-Bold.ttf
+Lato-Semibold.ttf lato/Lato-Semibold.ttf
+Lato-Italic.ttf lato/Lato-Italic.ttf
+Lato-BoldItalic.ttf lato/Lato-BoldItalic.ttf
+Lato-Regular.ttf lato/Lato-Regular.ttf
+LibreBaskerville-Bold.ttf dejavu/DejaVuSerif-Bold.ttf
+LibreBaskerville-Italic.ttf dejavu/DejaVuSerif-Italic.ttf
+LibreBaskerville-Regular.ttf dejavu/DejaVuSerif.ttf
+OpenSans-Bold.ttf open-sans/OpenSans-Bold.ttf
+OpenSans-Semibold.ttf open-sans/OpenSans-Semibold.ttf
+OpenSans-Italic.ttf open-sans/OpenSans-Italic.ttf
+OpenSans-BoldItalic.ttf open-sans/OpenSans-BoldItalic.ttf
+OpenSans-Regular.ttf open-sans/OpenSans-Regular.ttf
+Roboto-Medium.ttf roboto/unhinted/RobotoTTF/Roboto-Medium.ttf
+FONTS
+
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -11,9 +11,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityAboutBinding implements an {
+public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityBrowserBinding implements an {
+public final class ActivityBrowserBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityFilterPageBinding implements an {
+public final class ActivityFilterPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

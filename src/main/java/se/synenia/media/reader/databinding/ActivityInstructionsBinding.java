@@ -14,9 +14,9 @@ import com.google.android.material.button.MaterialButton;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.DotIndicator;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityInstructionsBinding implements an {
+public final class ActivityInstructionsBinding implements ViewBinding {
   @NonNull
   private final PercentRelativeLayout rootView;
 

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityLicensesBinding implements an {
+public final class ActivityLicensesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -18,7 +18,7 @@ import se.synenia.media.reader.widget.AutoResizeTextView;
 import se.synenia.media.reader.widget.DotIndicator;
 import se.synenia.media.reader.widget.ReaderPager;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to every view in the activity_reader layout. Every field is non-null once an

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.MagicLayout;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of activity_replica. bind builds an instance only when all eighteen

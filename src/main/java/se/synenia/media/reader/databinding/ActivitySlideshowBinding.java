@@ -9,7 +9,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.avg.AvgImageView;
 import se.synenia.media.reader.widget.ImageZoomViewPager;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to activity_slideshow. Only close_button and view_pager are looked up; rootLayout

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import se.synenia.media.reader.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_title_page. Only bind constructs it, after checking that both views

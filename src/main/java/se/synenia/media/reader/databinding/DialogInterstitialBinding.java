@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import se.synenia.media.reader.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.dialog_interstitial. Four children are looked up by id, and the root

@@ -20,14 +20,14 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_reader_text_settings layout, looked up once in bind. Every field
  * is final and non-null. If a layout change drops or renames one of these ids, bind fails instead
  * of the field being null at first use.
  */
-public final class DialogReaderTextSettingsBinding implements an {
+public final class DialogReaderTextSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

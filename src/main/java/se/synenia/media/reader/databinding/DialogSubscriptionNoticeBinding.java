@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_subscription_notice layout. The top bar is held as its own
  * binding, not as a bare view.
  */
-public final class DialogSubscriptionNoticeBinding implements an {
+public final class DialogSubscriptionNoticeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

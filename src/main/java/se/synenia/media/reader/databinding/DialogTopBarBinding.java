@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the close button of the dialog_top_bar layout. Also built by the dialog bindings from
  * their included top_bar view.
  */
-public final class DialogTopBarBinding implements an {
+public final class DialogTopBarBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

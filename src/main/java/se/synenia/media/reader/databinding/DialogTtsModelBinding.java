@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_tts_model layout. The top bar is held as a nested binding.
  */
-public final class DialogTtsModelBinding implements an {
+public final class DialogTtsModelBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_user_title_picker layout. archivePage is the root itself.
  */
-public final class DialogUserTitlePickerBinding implements an {
+public final class DialogUserTitlePickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

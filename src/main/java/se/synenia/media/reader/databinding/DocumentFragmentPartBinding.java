@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the document_fragment_part layout. partFragment is the root itself.
  */
-public final class DocumentFragmentPartBinding implements an {
+public final class DocumentFragmentPartBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

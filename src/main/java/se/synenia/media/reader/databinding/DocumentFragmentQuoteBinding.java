@@ -12,7 +12,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.avg.AvgImageView;
 import se.synenia.media.reader.widget.ReaderTextView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the quote layout. The constructor is private, so only bind creates an

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.ReaderTextView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the vignette layout. Instances come only from bind, so both public views are

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the date picker dialog. archivePage is the root itself. Instances come only from bind.

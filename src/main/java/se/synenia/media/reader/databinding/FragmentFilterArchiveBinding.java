@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import se.synenia.media.reader.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the archive filter sheet. archivePage is the root itself, while topBar is a child found by

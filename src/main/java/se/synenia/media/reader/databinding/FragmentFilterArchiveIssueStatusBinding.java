@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_filter_archive_issue_status layout, found once in bind. The
  * fields are final, so they keep those exact view objects even if the hierarchy changes later.
  */
-public final class FragmentFilterArchiveIssueStatusBinding implements an {
+public final class FragmentFilterArchiveIssueStatusBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout archivePage;

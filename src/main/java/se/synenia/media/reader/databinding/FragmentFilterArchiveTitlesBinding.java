@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_filter_archive_titles layout, found once in bind. Both children
  * must exist or bind throws.
  */
-public final class FragmentFilterArchiveTitlesBinding implements an {
+public final class FragmentFilterArchiveTitlesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout archivePage;

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_html_page layout. The progress bar and web view must both exist
  * under the root or bind throws.
  */
-public final class FragmentHtmlPageBinding implements an {
+public final class FragmentHtmlPageBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout htmlPageLayout;

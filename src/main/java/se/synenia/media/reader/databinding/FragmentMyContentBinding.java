@@ -12,13 +12,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_my_content layout. All four children must exist under the root
  * or bind throws.
  */
-public final class FragmentMyContentBinding implements an {
+public final class FragmentMyContentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout fragmentContainer;

@@ -10,13 +10,13 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.ReaderChildArticleView;
 import se.synenia.media.reader.widget.ReaderPageLayoutImageView;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_reader_childarticle_card layout. The root must be a
  * ReaderChildArticleView and all five children must exist.
  */
-public final class FragmentReaderChildarticleCardBinding implements an {
+public final class FragmentReaderChildarticleCardBinding implements ViewBinding {
   private final ReaderChildArticleView rootView;
 
   public final View gradientView;

@@ -14,13 +14,13 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_reader_legacy_video_slideshow_page layout. All eight children,
  * including the play button, must exist under the root or bind throws.
  */
-public final class FragmentReaderLegacyVideoSlideshowPageBinding implements an {
+public final class FragmentReaderLegacyVideoSlideshowPageBinding implements ViewBinding {
   private final PercentRelativeLayout rootView;
 
   public final PercentRelativeLayout fragmentReaderSlideshowPage;

@@ -13,13 +13,13 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.ReaderPageLayout;
 import se.synenia.media.reader.widget.ReaderViewPager;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_reader_page layout. The root must be a ReaderPageLayout and all
  * eight children must exist under it.
  */
-public final class FragmentReaderPageBinding implements an {
+public final class FragmentReaderPageBinding implements ViewBinding {
   private final ReaderPageLayout rootView;
 
   public final LinearLayout childArticleContainer;

@@ -13,13 +13,13 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_reader_slideshow_page layout. The root must be a
  * PercentRelativeLayout and all seven children must exist under it.
  */
-public final class FragmentReaderSlideshowPageBinding implements an {
+public final class FragmentReaderSlideshowPageBinding implements ViewBinding {
   private final PercentRelativeLayout rootView;
 
   public final PercentRelativeLayout fragmentReaderSlideshowPage;

@@ -13,7 +13,7 @@ import se.synenia.media.reader.replica.ReplicaPageView;
 import se.synenia.media.reader.widget.MagicLayout;
 import se.synenia.media.reader.widget.ZoomView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a replica spread: a left and a right page view, each with its own progress bar, plus

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_archive_loading. The layout root must be a ConstraintLayout, and that same root
  * is also exposed as archiveCellInnerHolder.
  */
-public final class ItemArchiveLoadingBinding implements RootViewBinding {
+public final class ItemArchiveLoadingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

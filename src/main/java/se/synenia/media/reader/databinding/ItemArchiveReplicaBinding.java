@@ -15,14 +15,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_archive_replica, whose root must be a MaterialCardView. Here
  * archiveCellInnerHolder is a descendant found by ID, not the root itself as in the other archive
  * cells.
  */
-public final class ItemArchiveReplicaBinding implements RootViewBinding {
+public final class ItemArchiveReplicaBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 

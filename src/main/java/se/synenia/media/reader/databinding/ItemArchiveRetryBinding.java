@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_archive_retry. The root must be a ConstraintLayout and is also exposed as
  * archiveCellInnerHolder.
  */
-public final class ItemArchiveRetryBinding implements RootViewBinding {
+public final class ItemArchiveRetryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_archive_unknown, which binds no child views. The ConstraintLayout root serves
  * as both getRoot() and archiveCellInnerHolder.
  */
-public final class ItemArchiveUnknownBinding implements RootViewBinding {
+public final class ItemArchiveUnknownBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

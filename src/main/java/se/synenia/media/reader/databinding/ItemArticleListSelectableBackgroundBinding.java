@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_article_list_selectable_background. It exposes only the root, which may be any
  * View type because no cast is made.
  */
-public final class ItemArticleListSelectableBackgroundBinding implements RootViewBinding {
+public final class ItemArticleListSelectableBackgroundBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_big_title. Its root must be a ConstraintLayout, which is also exposed as
  * archiveCellInnerHolder, and it must contain header_icon and header_text.
  */
-public final class ItemBigTitleBinding implements RootViewBinding {
+public final class ItemBigTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_collapsible_text. The ConstraintLayout root doubles as archiveCellInnerHolder
  * and must contain a TextView with ID text.
  */
-public final class ItemCollapsibleTextBinding implements RootViewBinding {
+public final class ItemCollapsibleTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import com.google.android.material.chip.Chip;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_filter. The ConstraintLayout root doubles as archiveCellInnerHolder and holds
  * the Chip filter_text.
  */
-public final class ItemFilterBinding implements RootViewBinding {
+public final class ItemFilterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_reader_article_list_article. The ConstraintLayout root has no separate holder
  * field. divider and selectionIndicator are typed as plain View, so any view type with those IDs
  * is accepted.
  */
-public final class ItemReaderArticleListArticleBinding implements RootViewBinding {
+public final class ItemReaderArticleListArticleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_reader_article_list_summary. The root must be a FrameLayout containing a
  * TextView with ID summary_text.
  */
-public final class ItemReaderArticleListSummaryBinding implements RootViewBinding {
+public final class ItemReaderArticleListSummaryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

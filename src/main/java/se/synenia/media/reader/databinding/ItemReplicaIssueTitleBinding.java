@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import se.synenia.media.reader.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_replica_issue_title. It has a ConstraintLayout root and eight required child
  * views, including a Guideline that is looked up like any other view.
  */
-public final class ItemReplicaIssueTitleBinding implements RootViewBinding {
+public final class ItemReplicaIssueTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the one child of start_page_component_placeholder_view; every field is set once in the
  * constructor and never changes.
  */
-public final class StartPageComponentPlaceholderViewBinding implements an {
+public final class StartPageComponentPlaceholderViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

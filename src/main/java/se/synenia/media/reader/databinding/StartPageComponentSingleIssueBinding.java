@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.AutoResizeTextView;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for start_page_component_single_issue: ten required views plus the root, all final once
  * constructed.
  */
-public final class StartPageComponentSingleIssueBinding implements an {
+public final class StartPageComponentSingleIssueBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for start_page_component_text. Its root is a RelativeLayout, so bind throws
  * ClassCastException if the layout's root changes type.
  */
-public final class StartPageComponentTextBinding implements an {
+public final class StartPageComponentTextBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for tab_bar_item: a LinearLayout root with an icon and a title label, both required.
  */
-public final class TabBarItemBinding implements an {
+public final class TabBarItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -15,13 +15,13 @@ import java.util.Objects;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.avg.AvgImageView;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the other bindings here, the root is the parent the layout is inflated into, so getRoot
  * returns the caller's ViewGroup, not a view of its own.
  */
-public final class ViewArticleListBinding implements an {
+public final class ViewArticleListBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

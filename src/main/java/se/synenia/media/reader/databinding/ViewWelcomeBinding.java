@@ -13,13 +13,13 @@ import com.google.android.material.button.MaterialButton;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_welcome, rooted in a PercentRelativeLayout; header, body and get-started button
  * are all required.
  */
-public final class ViewWelcomeBinding implements an {
+public final class ViewWelcomeBinding implements ViewBinding {
   @NonNull
   private final PercentRelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for widget_carousel_component: a carousel list, header, description and placeholder
  * image, all required.
  */
-public final class WidgetCarouselComponentBinding implements an {
+public final class WidgetCarouselComponentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for widget_url_box. It holds no child views, only the RelativeLayout root.
  */
-public final class WidgetUrlBoxBinding implements an {
+public final class WidgetUrlBoxBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

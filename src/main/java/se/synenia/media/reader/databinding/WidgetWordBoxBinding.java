@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.an;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for widget_word_box. It holds no child views, only the RelativeLayout root.
  */
-public final class WidgetWordBoxBinding implements an {
+public final class WidgetWordBoxBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
