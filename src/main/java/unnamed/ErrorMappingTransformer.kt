@@ -40,10 +40,10 @@ class ErrorMappingTransformer<T> : SingleTransformer<DataResult<T>, Observable<D
                     DataResult.failure(toHttpError(error, prenlyError))
             }
         } catch (e: IOException) {
-            Logger.e(e)
+            Logger.error(e)
             DataResult.failure(HttpError.ServerUnreachableError(e as Throwable))
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.error(e)
             DataResult.failure(error)
         }
     }

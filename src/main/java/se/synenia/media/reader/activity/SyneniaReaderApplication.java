@@ -42,8 +42,8 @@ import unnamed.jd0;
 import unnamed.jk5;
 import unnamed.kd0;
 import unnamed.lx1;
-import unnamed.ms4;
-import unnamed.ns4;
+import unnamed.LogWriterImpl;
+import unnamed.LogWriter;
 
 /**
  * Application subclass whose state is reached through static accessors. Most fields are set in
@@ -68,7 +68,7 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
     private jk5 ttsManager = null;
     public AdsManager adsManager = null;
 
-    private ns4 logger = new ms4();
+    private LogWriter logger = new LogWriterImpl();
 
     public SyneniaReaderApplication() {
         super();
@@ -87,8 +87,8 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         // managers stay null on it.
         if (instance == null) {
             instance = new SyneniaReaderApplication();
-            ns4 logger = new ms4();
-            logger.b(TAG, "Application was create in an unconventional way.");
+            LogWriter logger = new LogWriterImpl();
+            logger.log(TAG, "Application was create in an unconventional way.");
 
         }
         return instance;
@@ -241,7 +241,7 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
             try {
                 lx1.a(this);
             } catch (kd0 | jd0 e) {
-                logger.c(TAG, "ProviderInstaller failed", e);
+                logger.error(TAG, "ProviderInstaller failed", e);
             }
         }
 
@@ -254,7 +254,7 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         deviceUuid = deviceUuidFactory.getDeviceUuid();
 
         new FlavorConfig().getAppMigrator(this)
-                .a();
+                .migrate();
 
         ttsManager = jk5.i();
         ttsManager.j(this, "default");
@@ -279,7 +279,7 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         userManager.setup(prenlyApiRouter);
 
         AdsDbStorage adsDb = new AdsDbStorage(new SystemTimeManager());
-        adsManager = new AdsManager(new ms4(),
+        adsManager = new AdsManager(new LogWriterImpl(),
                 new AdsRouterApi(prenlyApiRouter),
                 adsDb,
                 new AppConfigHasAdsLoader(AppConfigurationManager.getInstance()));

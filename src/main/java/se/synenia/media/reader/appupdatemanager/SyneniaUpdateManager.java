@@ -3,7 +3,7 @@ package se.synenia.media.reader.appupdatemanager;
 import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
 import se.synenia.media.reader.appupdatemanager.storage.AppUpdateManagerStorage;
 
-import unnamed.UpdateLogger;
+import unnamed.LogWriter;
 
 /**
  * The job as an updater class is to find the <i>version</i> of an update and provide any needed functionality to
@@ -13,11 +13,11 @@ public class SyneniaUpdateManager implements AppUpdateManager {
     public static final int APP_MIGRATION_VERSION = 1;
     private static final String TAG = "AppUpdater";
 
-    private final UpdateLogger logger;
+    private final LogWriter logger;
     private final AppUpdateManagerStorage storage;
     private final AppConfigurationManager appConfigurationManager;
 
-    public SyneniaUpdateManager(UpdateLogger logger,
+    public SyneniaUpdateManager(LogWriter logger,
                                 AppUpdateManagerStorage storage,
                                 AppConfigurationManager appConfigurationManager) {
         this.logger = logger;

@@ -112,7 +112,7 @@ open class IssueInfoWriter(private val source: IssueInfo?) {
 
     @Synchronized
     fun setPurchased(purchased: Boolean):IssueInfoWriter {
-        Logger.i("IssueInfo.setPurchased() is not implemented!")
+        Logger.info("IssueInfo.setPurchased() is not implemented!")
         return this
     }
 

@@ -287,7 +287,7 @@ public class TitleManagerImpl implements TitleManager {
             if (error instanceof HttpError.AccessDeniedError) {
                 EventBus.getDefault().post(new AccessDeniedEvent(null, error.getMessage(), null));
             } else if (error instanceof IOException) {
-                Logger.g(error, "Error writing to file");
+                Logger.error(error, "Error writing to file");
             }
         }).d0(Schedulers.b());
     }

@@ -14,7 +14,7 @@ object AdsDataUtil {
     return try {
       JsonUtils.getObjectMapper().readValue<AdsData>(json, AdsData::class.java)
     } catch (e: Exception) {
-      Logger.e(e)
+      Logger.error(e)
       null
     }
   }

@@ -18,7 +18,7 @@ object AppConfigUtil {
       val storageConfig = AppConfigStorageMapper.toStorage(appConfig)
       JsonUtils.getAppConfigStorageMapper().writeValueAsString(storageConfig)
     } catch (e: JsonProcessingException) {
-      Logger.f(e, "Couldn't convert app config to json")
+      Logger.warn(e, "Couldn't convert app config to json")
       ""
     }
   }
@@ -33,7 +33,7 @@ object AppConfigUtil {
       val storageConfig = JsonUtils.getObjectMapper().readValue<AppConfigurationStorage>(json, AppConfigurationStorage::class.java)
       DomainAppConfigMapper.toDomain(storageConfig)
     } catch (e: Exception) {
-      Logger.f(e, "Couldn't parse stored appConfig: $json")
+      Logger.warn(e, "Couldn't parse stored appConfig: $json")
       null
     }
   }

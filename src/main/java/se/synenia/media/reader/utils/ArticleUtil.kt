@@ -58,7 +58,7 @@ object ArticleUtil {
         fragments(article).add(newFragment)
       }
     } catch (e: Exception) {
-      Logger.e(e)
+      Logger.error(e)
     }
   }
 
@@ -87,7 +87,7 @@ object ArticleUtil {
         fragments(article).add(newFragment)
       }
     } catch (e: Exception) {
-      Logger.e(e)
+      Logger.error(e)
     }
   }
 
@@ -116,7 +116,7 @@ object ArticleUtil {
     try {
       map = JsonUtils.getObjectMapper().readValue(schemaJson, typeRef)
     } catch (e: IOException) {
-      Logger.e(e)
+      Logger.error(e)
     }
     return map
   }
@@ -304,7 +304,7 @@ object ArticleUtil {
     try {
       validator.validate(document)
     } catch (e: SchemaValidator.ValidationException) {
-      Logger.f(e, "Validation error!")
+      Logger.warn(e, "Validation error!")
       return null
     }
 

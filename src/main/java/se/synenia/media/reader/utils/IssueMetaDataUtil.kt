@@ -19,7 +19,7 @@ object IssueMetaDataUtil {
             val reader = getObjectMapper()
             reader.readValue(pJson, IssueMetaData::class.java)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.error(e)
             null
         }
     }

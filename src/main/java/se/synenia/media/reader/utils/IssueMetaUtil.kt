@@ -18,7 +18,7 @@ object IssueMetaUtil {
         return try {
             getObjectMapper().readValue(pJson, IssueMeta::class.java)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.error(e)
             null
         }
     }

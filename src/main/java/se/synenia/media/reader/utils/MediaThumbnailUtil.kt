@@ -92,7 +92,7 @@ object MediaThumbnailUtil {
             // An invalid base still fails here and yields null.
             URL(url.build().toString())
         } catch (e: MalformedURLException) {
-            Logger.e(e)
+            Logger.error(e)
             null
         }
 
@@ -220,7 +220,7 @@ object MediaThumbnailUtil {
                 null
             }
         } catch (e: Exception) {
-            Logger.e(
+            Logger.error(
                 Exception(
                     "Could not create URL for media " + media
                 )

@@ -18,7 +18,7 @@ object RepositoryPackageInfoProvider : AppVersionProvider {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             version = packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.e(e)
+            Logger.error(e)
         }
         return version
     }

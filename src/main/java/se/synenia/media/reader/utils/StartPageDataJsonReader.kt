@@ -15,7 +15,7 @@ object StartPageDataJsonReader {
         mapper.configure(DeserializationFeature.FAIL_ON_INVALID_SUBTYPE, false)
         mapper.readValue(pJson, StartPageData::class.java)
     } catch (e: Exception) {
-        Logger.e(e)
+        Logger.error(e)
         null
     }
 }

@@ -21,7 +21,7 @@ object TitleGroupUtil {
                     List::class.java, TitleGroup::class.java)
             titleGroupList = objectMapper.readValue(responseString, listOfTitleGroupType)
         } catch (e: IOException) {
-            Logger.e(e)
+            Logger.error(e)
         }
         return titleGroupList
     }
@@ -36,7 +36,7 @@ object TitleGroupUtil {
             val listOfTitleGroupType = TypeFactory.defaultInstance().constructCollectionType(List::class.java, TitleGroup::class.java)
             titleGroupList = objectMapper.readValue(responseString, listOfTitleGroupType)
         } catch (e: IOException) {
-            Logger.e(e)
+            Logger.error(e)
         }
         return titleGroupList
     }

@@ -13,7 +13,7 @@ object UserUtil {
         return try {
             JsonUtils.getObjectMapper().readValue(json, User::class.java)
         } catch (e: Exception) {
-            Logger.e(e, "Could not read user json")
+            Logger.error(e, "Could not read user json")
             User()
         }
     }

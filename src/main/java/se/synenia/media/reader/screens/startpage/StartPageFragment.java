@@ -37,8 +37,8 @@ import se.synenia.media.reader.widget.startpage.StartPageView;
 import se.synenia.media.reader.widget.startpage.UpdateBannerImageEvent;
 
 import unnamed.AutoDispose;
-import unnamed.LogPrinter;
-import unnamed.LogPrinterImpl;
+import unnamed.LogWriter;
+import unnamed.LogWriterImpl;
 import unnamed.RxView;
 import unnamed.ViewModelProvider;
 
@@ -60,7 +60,7 @@ public class StartPageFragment extends BaseFragment {
     private View buttonStartMargin;
 
     private final IssueManager issueManager = PrenlyIssueManager.getInstance();
-    private final LogPrinter logger = new LogPrinterImpl();
+    private final LogWriter logger = new LogWriterImpl();
 
     private StartPageViewModel viewModel;
 

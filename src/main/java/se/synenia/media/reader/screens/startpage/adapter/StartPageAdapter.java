@@ -83,7 +83,7 @@ public class StartPageAdapter extends FragmentStateAdapter {
         try {
             return CustomTabUtil.INSTANCE.getUrl(customTab, context);
         } catch (Exception e) {
-            Logger.f(e);
+            Logger.warn(e);
             return null;
         }
     }
