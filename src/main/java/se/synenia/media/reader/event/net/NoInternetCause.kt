@@ -1,7 +1,5 @@
 package se.synenia.media.reader.event.net
 
-import se.synenia.media.reader.utils.ConnectivityUtils
-
 /**
  * Why the content server could not be reached.
  */
@@ -9,10 +7,3 @@ enum class NoInternetCause {
     NO_INTERNET,
     UNREACHABLE_SERVER
 }
-
-/**
- * With a network connection the server itself is unreachable; without one there is no internet.
- */
-fun autoDetermineNoInternetCause(): NoInternetCause =
-    if (ConnectivityUtils.isConnectedToInternet()) NoInternetCause.UNREACHABLE_SERVER
-    else NoInternetCause.NO_INTERNET
