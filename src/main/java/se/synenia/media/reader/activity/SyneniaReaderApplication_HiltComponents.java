@@ -17,29 +17,29 @@ import se.synenia.media.reader.screens.archive.ArchiveFragment_GeneratedInjector
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity_GeneratedInjector;
 import se.synenia.media.reader.screens.titlepage.TitlePageFragment_GeneratedInjector;
 
-import unnamed.a03;
-import unnamed.a13;
-import unnamed.bh;
-import unnamed.c03;
-import unnamed.d03;
-import unnamed.e03;
-import unnamed.e13;
-import unnamed.f03;
-import unnamed.g03;
-import unnamed.h03;
-import unnamed.i03;
-import unnamed.l03;
-import unnamed.m03;
-import unnamed.n03;
-import unnamed.o03;
-import unnamed.p03;
-import unnamed.q03;
-import unnamed.r03;
-import unnamed.s03;
-import unnamed.u03;
-import unnamed.v03;
-import unnamed.w03;
-import unnamed.yg;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Holds the component hierarchy and cannot be instantiated. SingletonC builds ActivityRetainedC
@@ -55,85 +55,85 @@ public final class SyneniaReaderApplication_HiltComponents {
    * hands out.
    */
   public interface ServiceCBuilderModule {
-    o03 bind(ServiceC.Builder builder);
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
   public interface ActivityRetainedCBuilderModule {
-    m03 bind(ActivityRetainedC.Builder builder);
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   public interface ActivityCBuilderModule {
-    l03 bind(ActivityC.Builder builder);
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   public interface ViewModelCBuilderModule {
-    q03 bind(ViewModelC.Builder builder);
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   public interface ViewCBuilderModule {
-    p03 bind(ViewC.Builder builder);
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   public interface FragmentCBuilderModule {
-    n03 bind(FragmentC.Builder builder);
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   public interface ViewWithFragmentCBuilderModule {
-    r03 bind(ViewWithFragmentC.Builder builder);
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
-  public abstract static class ServiceC implements f03,
-      e13 {
-    public interface Builder extends o03 {
-      f03 build();
+  public abstract static class ServiceC implements ServiceComponent,
+      GeneratedComponent {
+    public interface Builder extends ServiceComponentBuilder {
+      ServiceComponent build();
 
-      o03 service(Service service);
+      ServiceComponentBuilder service(Service service);
     }
   }
 
-  public abstract static class ActivityRetainedC implements d03,
-      v03.a,
-      w03.d,
-      e13 {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
     @Override
-    public abstract l03 activityComponentBuilder();
+    public abstract ActivityComponentBuilder activityComponentBuilder();
 
     @Override
-    public abstract a03 getActivityRetainedLifecycle();
+    public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
-    public interface Builder extends m03 {
+    public interface Builder extends ActivityRetainedComponentBuilder {
       @Override
-      d03 build();
+      ActivityRetainedComponent build();
     }
   }
 
   /**
    * Only StartPageActivity and TitlePageActivity get injection through the injectors listed here.
    */
-  public abstract static class ActivityC implements c03,
-      s03.a,
-      a13.a,
-      e13,
+  public abstract static class ActivityC implements ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      GeneratedComponent,
       StartPageActivity_GeneratedInjector,
       TitlePageActivity_GeneratedInjector {
     @Override
-    public abstract n03 fragmentComponentBuilder();
+    public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
-    public abstract s03.c getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-    public abstract q03 getViewModelComponentBuilder();
+    public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
     public abstract Set<String> getViewModelKeys();
 
-    public abstract p03 viewComponentBuilder();
+    public abstract ViewComponentBuilder viewComponentBuilder();
 
-    public interface Builder extends l03 {
+    public interface Builder extends ActivityComponentBuilder {
       @Override
-      l03 activity(Activity activity);
+      ActivityComponentBuilder activity(Activity activity);
 
       @Override
-      c03 build();
+      ActivityComponent build();
     }
   }
 
@@ -141,27 +141,27 @@ public final class SyneniaReaderApplication_HiltComponents {
    * Each ViewModelC is given a saved state handle by its builder before build. The map returned by
    * getHiltViewModelMap supplies view model providers by key.
    */
-  public abstract static class ViewModelC implements h03,
-      u03.b,
-      e13 {
+  public abstract static class ViewModelC implements ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      GeneratedComponent {
     @Override
-    public abstract Map<String, Provider<bh>> getHiltViewModelMap();
+    public abstract Map<String, Provider<ViewModel>> getHiltViewModelMap();
 
-    public interface Builder extends q03 {
+    public interface Builder extends ViewModelComponentBuilder {
       @Override
-      h03 build();
+      ViewModelComponent build();
 
       @Override
-      q03 savedStateHandle(yg handle);
+      ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
     }
   }
 
-  public abstract static class ViewC implements g03,
-      e13 {
-    public interface Builder extends p03 {
-      g03 build();
+  public abstract static class ViewC implements ViewComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewComponentBuilder {
+      ViewComponent build();
 
-      p03 view(View view);
+      ViewComponentBuilder view(View view);
     }
   }
 
@@ -169,42 +169,42 @@ public final class SyneniaReaderApplication_HiltComponents {
    * Injects WebFragment, ArchiveFragment and TitlePageFragment. Other fragments are not listed
    * here.
    */
-  public abstract static class FragmentC implements e03,
-      s03.b,
-      e13,
+  public abstract static class FragmentC implements FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      GeneratedComponent,
       WebFragment_GeneratedInjector,
       ArchiveFragment_GeneratedInjector,
       TitlePageFragment_GeneratedInjector {
     @Override
-    public abstract s03.c getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-    public abstract r03 viewWithFragmentComponentBuilder();
+    public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
-    public interface Builder extends n03 {
+    public interface Builder extends FragmentComponentBuilder {
       @Override
-      e03 build();
+      FragmentComponent build();
 
       @Override
-      n03 fragment(Fragment fragment);
+      FragmentComponentBuilder fragment(Fragment fragment);
     }
   }
 
-  public abstract static class ViewWithFragmentC implements i03,
-      e13 {
-    public interface Builder extends r03 {
-      i03 build();
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewWithFragmentComponentBuilder {
+      ViewWithFragmentComponent build();
 
-      r03 view(View view);
+      ViewWithFragmentComponentBuilder view(View view);
     }
   }
 
   @Singleton
-  public abstract static class SingletonC implements w03.b,
-      e13,
+  public abstract static class SingletonC implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+      GeneratedComponent,
       SyneniaReaderApplication_GeneratedInjector {
     @Override
-    public abstract m03 retainedComponentBuilder();
+    public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
 
-    public abstract o03 serviceComponentBuilder();
+    public abstract ServiceComponentBuilder serviceComponentBuilder();
   }
 }
