@@ -22,26 +22,26 @@ import se.synenia.media.reader.screens.titlepage.TitlePageFragment_MembersInject
 import se.synenia.media.reader.talkbackmanager.TalkbackManager;
 import se.synenia.media.reader.usermanager.UserManager;
 
-import unnamed.ActivityComponentBuilder;
-import unnamed.ActivityRetainedComponentBuilder;
-import unnamed.ActivityRetainedLifecycle;
-import unnamed.ActivityRetainedLifecycleProvider;
-import unnamed.ApplicationContextModule;
-import unnamed.ContextProvider;
-import unnamed.FragmentComponentBuilder;
-import unnamed.HiltViewModelFactory;
-import unnamed.HiltViewModelFactoryBuilder;
-import unnamed.ImmutableMap;
-import unnamed.ImmutableSet;
-import unnamed.Preconditions;
-import unnamed.ProvideContextFactory;
-import unnamed.SavedState;
-import unnamed.ScopedProvider;
-import unnamed.ServiceComponentBuilder;
-import unnamed.ViewComponentBuilder;
-import unnamed.ViewModel;
-import unnamed.ViewModelComponentBuilder;
-import unnamed.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import dagger.internal.Preconditions;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.DoubleCheck;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
 /**
  * Root container: holds the application context module and hands itself to every builder and
@@ -233,7 +233,7 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
 
-    private SavedState savedStateHandle;
+    private SavedStateHandle savedStateHandle;
 
     private ViewModelCBuilder(DaggerSyneniaReaderApplication_HiltComponents_SingletonC singletonC,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -242,7 +242,7 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
     }
 
     @Override
-    public ViewModelCBuilder savedStateHandle(SavedState handle) {
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
       this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
@@ -250,7 +250,7 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
     @Override
     public SyneniaReaderApplication_HiltComponents.ViewModelC build() {
       // build() needs savedStateHandle() to have been called first.
-      Preconditions.checkBuilderRequirement(savedStateHandle, SavedState.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(singletonC, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -324,7 +324,7 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
     }
 
     @Override
-    public HiltViewModelFactory.Factory getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the activity's factory, so they see the same empty key set and the same
       // retained-scope view model builder.
       return activityCImpl.getHiltInternalFactoryFactory();
@@ -353,11 +353,11 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
     }
 
     /**
-     * Creates a new TalkbackManager on every call, backed by a context provider built from the
+     * Creates a new TalkbackManager on every call, with the context of the
      * root's application context module.
      */
     private TalkbackManager talkbackManager() {
-      return new TalkbackManager(ContextProvider.create(singletonC.applicationContextModule));
+      return new TalkbackManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.applicationContextModule));
     }
 
     private ArchiveFragment injectArchiveFragment2(ArchiveFragment instance) {
@@ -418,7 +418,7 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
      * savedStateHandleParam is not stored. No binding here reads it.
      */
     private ViewModelCImpl(DaggerSyneniaReaderApplication_HiltComponents_SingletonC singletonC,
-        ActivityRetainedCImpl activityRetainedCImpl, SavedState savedStateHandleParam) {
+        ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
       this.singletonC = singletonC;
       this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -489,11 +489,11 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
     }
 
     @Override
-    public HiltViewModelFactory.Factory getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Builds a new factory on each call. It passes an empty key set and a ViewModelCBuilder tied
       // to the retained component, not to this activity component, so view model components sit
       // under the retained scope.
-      return HiltViewModelFactoryBuilder.create(ProvideContextFactory.create(singletonC.applicationContextModule), ImmutableSet.<String>of(), new ViewModelCBuilder(singletonC, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonC.applicationContextModule), ImmutableSet.<String>of(), new ViewModelCBuilder(singletonC, activityRetainedCImpl));
     }
   }
 
@@ -533,7 +533,7 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
     private void initialize() {
       // Id 0 selects the ActivityRetainedLifecycle case. SwitchingProvider builds nothing when
       // constructed; it creates the lifecycle only when get() is called.
-      this.lifecycleProvider = ScopedProvider.create(new SwitchingProvider<>(singletonC, activityRetainedCImpl, 0));
+      this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, activityRetainedCImpl, 0));
     }
 
     @Override
@@ -569,8 +569,8 @@ public final class DaggerSyneniaReaderApplication_HiltComponents_SingletonC exte
       @SuppressWarnings("unchecked")
       public T get() {
         switch (id) {
-          case 0: // unnamed.ActivityRetainedLifecycle
-          return (T) ActivityRetainedLifecycleProvider.create();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           // Any id without a case throws here. A new binding needs both a new case and a provider
           // created with that id.

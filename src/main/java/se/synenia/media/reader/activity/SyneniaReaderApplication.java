@@ -38,10 +38,10 @@ import se.synenia.media.reader.utils.AppConfigUtil;
 import se.synenia.media.reader.utils.DeviceUuidFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.jd0;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import unnamed.jk5;
-import unnamed.kd0;
-import unnamed.lx1;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import unnamed.ms4;
 import unnamed.ns4;
 
@@ -239,8 +239,8 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         if (Build.VERSION.SDK_INT <= 19) {
             // Update the security provider on old Android versions
             try {
-                lx1.a(this);
-            } catch (kd0 | jd0 e) {
+                ProviderInstaller.installIfNeeded(this);
+            } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
                 logger.c(TAG, "ProviderInstaller failed", e);
             }
         }

@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import se.synenia.media.reader.usermanager.UserManager;
 
-import unnamed.yz2;
+import dagger.MembersInjector;
 
-public final class SyneniaReaderApplication_MembersInjector implements yz2<SyneniaReaderApplication> {
+public final class SyneniaReaderApplication_MembersInjector implements MembersInjector<SyneniaReaderApplication> {
   private final Provider<UserManager> userManagerProvider;
 
   public SyneniaReaderApplication_MembersInjector(Provider<UserManager> userManagerProvider) {
     this.userManagerProvider = userManagerProvider;
   }
 
-  public static yz2<SyneniaReaderApplication> create(Provider<UserManager> userManagerProvider) {
+  public static MembersInjector<SyneniaReaderApplication> create(Provider<UserManager> userManagerProvider) {
     return new SyneniaReaderApplication_MembersInjector(userManagerProvider);
   }
 

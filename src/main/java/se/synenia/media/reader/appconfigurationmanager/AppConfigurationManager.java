@@ -15,10 +15,10 @@ import se.synenia.media.reader.utils.ConnectivityUtils;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.a23;
-import unnamed.gm5;
-import unnamed.j73;
-import unnamed.k73;
+import io.reactivex.Observable;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class AppConfigurationManager {
 
@@ -37,14 +37,14 @@ public class AppConfigurationManager {
      * Holds configs from the cache and from successful online fetches; both public streams below
      * are derived from it.
      */
-    private final k73<AppConfig> appConfigurationSubject = k73.o0();
+    private final BehaviorSubject<AppConfig> appConfigurationSubject = BehaviorSubject.create();
 
-    public final a23<AppConfig> observeAppConfiguration =
-            appConfigurationSubject.J().O(j73.b());
+    public final Observable<AppConfig> observeAppConfiguration =
+            appConfigurationSubject.hide().observeOn(Schedulers.io());
 
-    public final a23<Boolean> favoritesEnabledStream =
+    public final Observable<Boolean> favoritesEnabledStream =
             observeAppConfiguration
-                    .M(appConfig -> {
+                    .map(appConfig -> {
                         // A config without a favorites section means favorites are disabled.
                         AppConfigFavorites favorites = appConfig.favorites;
                         if (favorites != null) {
@@ -53,7 +53,7 @@ public class AppConfigurationManager {
                             return false;
                         }
                     })
-                    .O(j73.b());
+                    .observeOn(Schedulers.io());
 
     /**
      * Read when the field is initialised, so the application context must be available before the
@@ -80,10 +80,10 @@ public class AppConfigurationManager {
             if (repoCallResult.indicatesSuccess()) {
                 return repoCallResult.data;
             } else {
-                gm5.f(repoCallResult.error);
+                Timber.e(repoCallResult.error);
             }
         } catch (Exception e) {
-            gm5.f(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -103,13 +103,13 @@ public class AppConfigurationManager {
             }
             return AppConfigUtil.INSTANCE.domainAppConfigFromJson(cachedConfig);
         } catch (Exception e) {
-            gm5.f(e);
+            Timber.e(e);
             return null;
         }
     }
 
-    public a23<AppConfigResult> requestAppConfiguration(boolean forceOnline) {
-        return a23.<AppConfigResult>r(subscriber -> {
+    public Observable<AppConfigResult> requestAppConfiguration(boolean forceOnline) {
+        return Observable.<AppConfigResult>create(subscriber -> {
             // The cached config is emitted first so callers get a result at once; an online result
             // may follow.
             AppConfig cachedConfig = fetchOffline();
@@ -146,7 +146,7 @@ public class AppConfigurationManager {
                         appConfigurationSubject.onNext(appConfig);
                     }
                 } catch (Exception e) {
-                    gm5.g(e, "Error requesting app config");
+                    Timber.e(e, "Error requesting app config");
                     // Skips the error result when cached data was already delivered.
                     if (!returnedCache) {
                         subscriber.onNext(new AppConfigResult(true, e));
@@ -156,7 +156,7 @@ public class AppConfigurationManager {
             // Completes after at most two results: the cached one, then the online one.
             subscriber.onComplete();
 
-        }).d0(j73.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

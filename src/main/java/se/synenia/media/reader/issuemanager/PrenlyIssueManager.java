@@ -41,17 +41,17 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StorageUtils;
 import se.synenia.prenlyapi.api.model.request.Duration;
 
-import unnamed.a23;
-import unnamed.co;
-import unnamed.i23;
-import unnamed.j73;
-import unnamed.k73;
-import unnamed.kn;
-import unnamed.mn;
-import unnamed.on;
-import unnamed.pn;
-import unnamed.vn;
-import unnamed.wn;
+import io.reactivex.Observable;
+import androidx.work.WorkManager;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
 /**
  * Singleton that tracks download state per issue and forwards requests to the PrenlyApi passed to
@@ -121,8 +121,8 @@ public class PrenlyIssueManager implements IssueManager {
      * Every update copies this map into a new HashMap and publishes the copy. A map already handed
      * to subscribers is never changed afterwards.
      */
-    private final k73<Map<IssueIdentifier, DownloadProgress>> issueDownloadStatusSubject = k73.p0(new HashMap<>());
-    private final a23<Map<IssueIdentifier, DownloadProgress>> issueDownloadStatusFlow = issueDownloadStatusSubject.J();
+    private final BehaviorSubject<Map<IssueIdentifier, DownloadProgress>> issueDownloadStatusSubject = BehaviorSubject.createDefault(new HashMap<>());
+    private final Observable<Map<IssueIdentifier, DownloadProgress>> issueDownloadStatusFlow = issueDownloadStatusSubject.hide();
 
     private static final String TAG = "PrenlyIssueManager";
 
@@ -136,27 +136,27 @@ public class PrenlyIssueManager implements IssueManager {
         syncDownloadedIssues();
     }
 
-    private wn createDownloadIssueJob(String titleId, String issueId, long timeSent) {
-        on inputData = new on.a()
-                .f("title_id", titleId)
-                .f("issue_id", issueId)
-                .e("sent_time", timeSent)
-                .a();
+    private OneTimeWorkRequest createDownloadIssueJob(String titleId, String issueId, long timeSent) {
+        Data inputData = new Data.Builder()
+                .putString("title_id", titleId)
+                .putString("issue_id", issueId)
+                .putLong("sent_time", timeSent)
+                .build();
 
         // With the silent-push mobile data preference on, the job may run on any connection.
         // Otherwise it waits for an unmetered one.
-        mn.a constraintBuilder = new mn.a().c(true);
+        Constraints.Builder constraintBuilder = new Constraints.Builder().setRequiresBatteryNotLow(true);
         if (Preferences.getSilentPushUseMobileData()) {
-            constraintBuilder.b(vn.CONNECTED);
+            constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
         } else {
-            constraintBuilder.b(vn.UNMETERED);
+            constraintBuilder.setRequiredNetworkType(NetworkType.UNMETERED);
         }
 
-        wn downloadIssue = new wn.a(DownloadFromPushWorker.class)
-                .g(inputData)
-                .f(constraintBuilder.a())
-                .e(kn.LINEAR, 30, TimeUnit.MINUTES)
-                .b();
+        OneTimeWorkRequest downloadIssue = new OneTimeWorkRequest.Builder(DownloadFromPushWorker.class)
+                .setInputData(inputData)
+                .setConstraints(constraintBuilder.build())
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.MINUTES)
+                .build();
         return downloadIssue;
     }
 
@@ -173,7 +173,7 @@ public class PrenlyIssueManager implements IssueManager {
 
     private void notifyDownloadScheduled(IssueIdentifier issueIdentifier) {
         // Marks the issue as in progress at 0%, replacing any earlier entry for it.
-        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.q0());
+        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.getValue());
         newDownloadStatusMap.put(issueIdentifier, DownloadProgress.downloadedStarted(issueIdentifier));
         issueDownloadStatusSubject.onNext(newDownloadStatusMap);
     }
@@ -191,7 +191,7 @@ public class PrenlyIssueManager implements IssueManager {
      * applied list.
      */
     private void registerFinishedDownload(List<IssueIdentifier> issueIdentifiers) {
-        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.q0());
+        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.getValue());
         for (IssueIdentifier issueIdentifier: issueIdentifiers) {
             newDownloadStatusMap.put(issueIdentifier,DownloadProgress.downloaded(issueIdentifier));
         }
@@ -205,13 +205,13 @@ public class PrenlyIssueManager implements IssueManager {
     }
 
     private void registerIssueRemoved(IssueIdentifier issueIdentifier) {
-        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.q0());
+        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.getValue());
         newDownloadStatusMap.remove(issueIdentifier);
         issueDownloadStatusSubject.onNext(newDownloadStatusMap);
     }
 
     private void registerProgress(IssueIdentifier issueIdentifier, int progress) {
-        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.q0());
+        Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>(issueDownloadStatusSubject.getValue());
         newDownloadStatusMap.put(issueIdentifier, DownloadProgress.downloadedInProgress(issueIdentifier, progress));
         issueDownloadStatusSubject.onNext(newDownloadStatusMap);
     }
@@ -325,10 +325,10 @@ public class PrenlyIssueManager implements IssueManager {
     }
 
     @Override
-    public a23<List<IssueInfo>> downloadedIssuesStream() {
+    public Observable<List<IssueInfo>> downloadedIssuesStream() {
        // Recomputed on each status map publication. Only entries with status DOWNLOADED are
        // listed, and each is looked up in IssueInfoCache.
-       return issueDownloadStatusFlow.M(statusMap -> {
+       return issueDownloadStatusFlow.map(statusMap -> {
            List<IssueInfo> downloadedIssues = new ArrayList<>();
            for (Map.Entry<IssueIdentifier, DownloadProgress> downloadStatusEntry : statusMap.entrySet()) {
                IssueInfo issueInfo = IssueInfoCache.get(downloadStatusEntry.getKey());
@@ -341,17 +341,17 @@ public class PrenlyIssueManager implements IssueManager {
     }
 
     @Override
-    public a23<Map<IssueIdentifier, DownloadProgress>> getIssueDownloadStatusFlow(){
+    public Observable<Map<IssueIdentifier, DownloadProgress>> getIssueDownloadStatusFlow(){
         return issueDownloadStatusFlow;
     }
 
     @Override
-    public i23<AccessResponse> hasAccessStream(String token) {
+    public Single<AccessResponse> hasAccessStream(String token) {
         // Depends on setup having set api. Before that, this and every request method below
         // dereference null.
         return api.checkAccess(token)
-                .Z()
-                .c(accessResponse -> new AccessResponse(accessResponse.error));
+                .singleOrError()
+                .map(accessResponse -> new AccessResponse(accessResponse.error));
     }
 
     @Override
@@ -360,24 +360,24 @@ public class PrenlyIssueManager implements IssueManager {
     }
 
     @Override
-    public a23<Set<OpeningIssue>> issuesOpeningFlow() {
+    public Observable<Set<OpeningIssue>> issuesOpeningFlow() {
         return IssueDownloadService.issueOpenInProgressFlow;
     }
 
     @Override
-    public a23<DataResult<Issue>> loadIssue(IssueIdentifier issueIdentifier) {
+    public Observable<DataResult<Issue>> loadIssue(IssueIdentifier issueIdentifier) {
         // The disk result is passed on only when it holds an issue, so a missing local copy falls
         // through to the network request.
-        return a23.p(
-                localLoadFullIssue(issueIdentifier).C(result -> result.data != null),
+        return Observable.concat(
+                localLoadFullIssue(issueIdentifier).filter(result -> result.data != null),
                 requestFullIssue(issueIdentifier)
-        ).g0(1);
+        ).take(1);
     }
 
     @Override
-    public a23<DataResult<Issue>> localLoadFullIssue(IssueIdentifier issueIdentifier) {
-        return a23
-                .r((emitter) -> {
+    public Observable<DataResult<Issue>> localLoadFullIssue(IssueIdentifier issueIdentifier) {
+        return Observable
+                .create((emitter) -> {
                     Issue issue = StorageUtils.loadIssueFromDisk(issueIdentifier);
 
                     DataResult<Issue> result;
@@ -394,37 +394,37 @@ public class PrenlyIssueManager implements IssueManager {
                     emitter.onNext(result);
                     emitter.onComplete();
                 })
-                .T(DataResult::failure)
-                .d0(j73.b());
+                .onErrorReturn(DataResult::failure)
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public DataResult<List<IssueInfo>> requestCarouselIssues(List<Integer> titleIds, int limit, int offset, boolean showFrontpage) {
-        return api.requestCarouselIssues(titleIds, limit, offset, showFrontpage).g();
+        return api.requestCarouselIssues(titleIds, limit, offset, showFrontpage).blockingFirst();
     }
 
     @Override
-    public a23<DataResult<Issue>> requestFullIssue(IssueIdentifier issueIdentifier) {
+    public Observable<DataResult<Issue>> requestFullIssue(IssueIdentifier issueIdentifier) {
         return api.requestFullIssue(issueIdentifier);
     }
 
     @Override
     public DataResult<List<IssueInfo>> requestHistoricalIssues(int titleId, int limit, List<Duration> monthDurationList) {
-        return api.requestHistoricalIssues(titleId, monthDurationList, limit).g();
+        return api.requestHistoricalIssues(titleId, monthDurationList, limit).blockingFirst();
     }
 
     @Override
-    public a23<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId) {
+    public Observable<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId) {
         return api.requestInterstitialAds(titleId);
     }
 
     @Override
     public DataResult<IssueCollectionResult> requestIssueCollection(List<Integer> titleIdList, int limit, int numLatestEditions, LocalDate fromDate, LocalDate toDate) {
-        return api.requestIssueCollection(titleIdList, limit, numLatestEditions, fromDate, toDate).g();
+        return api.requestIssueCollection(titleIdList, limit, numLatestEditions, fromDate, toDate).blockingFirst();
     }
 
     @Override
-    public a23<DataResult<IssueMetaData>> requestIssueMetaData(IssueIdentifier issueIdentifier) {
+    public Observable<DataResult<IssueMetaData>> requestIssueMetaData(IssueIdentifier issueIdentifier) {
         return api.requestIssueMetadata(issueIdentifier);
     }
 
@@ -433,24 +433,24 @@ public class PrenlyIssueManager implements IssueManager {
         // Specific issue numbers take priority. numIssues is ignored then, and a null or empty
         // list asks for the latest issues.
         if (issueNos != null && !issueNos.isEmpty()) {
-            return api.requestIssues(titleId, issueNos).g();
+            return api.requestIssues(titleId, issueNos).blockingFirst();
         }
-        return api.requestLatestIssues(titleId, numIssues).g();
+        return api.requestLatestIssues(titleId, numIssues).blockingFirst();
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestLatestIssuesStream(int titleId, int numIssues) {
+    public Observable<DataResult<List<IssueInfo>>> requestLatestIssuesStream(int titleId, int numIssues) {
         return api.requestLatestIssues(titleId, numIssues);
     }
 
     @Override
     public DataResult<List<TemplateInfo>> requestTemplateInfo(IssueIdentifier issueIdentifier, List<String> articleIds, boolean addterTemplates) {
-        return api.requestTemplateInfo(issueIdentifier, articleIds, addterTemplates).g();
+        return api.requestTemplateInfo(issueIdentifier, articleIds, addterTemplates).blockingFirst();
     }
 
     @Override
     public DataResult<ArchiveSearchResult> searchArchiveItems(List<Integer> titleIds, String searchText, int limit, int offset, LocalDate earliestDate, LocalDate lastDate) {
-        return api.searchArchiveItems(titleIds, searchText, limit, offset, earliestDate, lastDate).g();
+        return api.searchArchiveItems(titleIds, searchText, limit, offset, earliestDate, lastDate).blockingFirst();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class PrenlyIssueManager implements IssueManager {
                         offset,
                         query.getFromDate(),
                         query.getToDate()
-                ).g();
+                ).blockingFirst();
 
     }
 
@@ -479,17 +479,17 @@ public class PrenlyIssueManager implements IssueManager {
         Preferences.setPushReceived(pushReceived);
 
         // dbg_timeSent is passed to the worker as "sent_time".
-        wn downloadIssue = createDownloadIssueJob(titleId, issueId, dbg_timeSent);
-        co workManager = co.c(context);
-        // The job is enqueued under issueId with pn.REPLACE, so repeated pushes for the same issue
+        OneTimeWorkRequest downloadIssue = createDownloadIssueJob(titleId, issueId, dbg_timeSent);
+        WorkManager workManager = WorkManager.getInstance(context);
+        // The job is enqueued under issueId with ExistingWorkPolicy.REPLACE, so repeated pushes for the same issue
         // id target the same entry.
-        workManager.a(issueId, pn.REPLACE, downloadIssue);
+        workManager.enqueueUniqueWork(issueId, ExistingWorkPolicy.REPLACE, downloadIssue);
     }
 
     // Keeps in-progress downloads and marks every issue stored on disk as downloaded.
     @Override
     public void syncDownloadedIssues() {
-        Map<IssueIdentifier, DownloadProgress> currentStatusMap = issueDownloadStatusSubject.q0();
+        Map<IssueIdentifier, DownloadProgress> currentStatusMap = issueDownloadStatusSubject.getValue();
         List<IssueIdentifier> fullyDownloadedIssueIdentifiers = ArrayUtils.convert(IssueInfoCache.getDownloadedIssues(), IssueInfo::getIdentifier);
         Map<IssueIdentifier, DownloadProgress> newDownloadStatusMap = new HashMap<>();
 

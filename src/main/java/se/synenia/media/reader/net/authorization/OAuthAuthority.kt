@@ -23,7 +23,7 @@ import se.synenia.media.reader.utils.DeviceUtils
 import se.synenia.media.reader.utils.RepositoryFactory
 import se.synenia.media.reader.utils.SnackBarHelper
 
-import unnamed.gm5
+import timber.log.Timber
 
 /**
  * Logs in and out through an OAuth 2.0 authorization-code flow run in a Custom Tab, with endpoints
@@ -64,14 +64,14 @@ class OAuthAuthority(private val auth: OAuth2AuthorizationCode) :
                 SnackBarHelper.showSnackBar(
                     app.getString(R.string.login_failed_general)
                 )
-                gm5.a.d("Cannot run login with null auth.config")
+                Timber.e("Cannot run login with null auth.config")
                 onSuccess = null
             }
         } catch (e: Exception) {
             SnackBarHelper.showSnackBar(
                 app.getString(R.string.login_failed_general)
             )
-            gm5.a.f(e, "Cannot run login")
+            Timber.e(e, "Cannot run login")
             onSuccess = null
         }
     }
@@ -157,7 +157,7 @@ class OAuthAuthority(private val auth: OAuth2AuthorizationCode) :
             }
         } catch (e: Exception) {
             SnackBarHelper.showSnackBar(generalErrorText)
-            gm5.a.e(e)
+            Timber.e(e)
             onSuccess = null
         }
     }
@@ -175,13 +175,13 @@ class OAuthAuthority(private val auth: OAuth2AuthorizationCode) :
                 val generalErrorText = app.getString(R.string.logout_failed_general)
                 launchCustomTabIntent(uri, app, activity, noBrowserErrorText, generalErrorText)
             } ?: run {
-                gm5.a.d("Cannot logout user because auth.config is null")
+                Timber.e("Cannot logout user because auth.config is null")
                 SnackBarHelper.showSnackBar(
                     app.getString(R.string.logout_failed_general)
                 )
             }
         } catch (e: Exception) {
-            gm5.a.f(e, "Cannot logout user")
+            Timber.e(e, "Cannot logout user")
             SnackBarHelper.showSnackBar(
                 app.getString(R.string.logout_failed_general)
             )
@@ -215,7 +215,7 @@ class OAuthAuthority(private val auth: OAuth2AuthorizationCode) :
                 }
             } catch (e: Exception) {
                 displayErrorMessage(R.string.login_failed_general)
-                gm5.a.f(e, "Could not log in with oAuth authority")
+                Timber.e(e, "Could not log in with oAuth authority")
                 logout()
                 onSuccess = null
             }

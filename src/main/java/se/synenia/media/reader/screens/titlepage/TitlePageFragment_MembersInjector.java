@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import se.synenia.media.reader.screens.adapter.PublicationPreviewAdapter;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets TitlePageFragment.adapter directly, so that field must stay visible to this package.
