@@ -73,9 +73,9 @@ import se.synenia.media.reader.widget.DotIndicator;
 import se.synenia.tts.TtsService;
 
 import unnamed.Logger;
-import unnamed.LifecycleScope;
-import unnamed.LifecycleTransformers;
-import unnamed.o13;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ArticleReaderActivity extends TemplateReadingModeActivity implements View.OnKeyListener {
     private static final String TAG = ArticleReaderActivity.class.getSimpleName();
@@ -105,7 +105,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
 
     public final Typeface regularFont = Font.LATO.getTypeface(this, FontWeight.REGULAR);
 
-    public LifecycleScope scope = LifecycleScope.create(this);
+    public AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     // Creates intent for viewing the activity
     public static void startActivity(final FragmentActivity activity, final IssueIdentifier identifier,
@@ -137,8 +137,8 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         initVariables();
 
         titleManager.observeTitles()
-                .k0(LifecycleTransformers.bindTo(scope))
-                .c(titleList -> onTitleListFetched(titleList));
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(titleList -> onTitleListFetched(titleList));
 
         // Must be set before the titles arrive, so onTitleListFetched can find this title's
         // locale.
@@ -162,8 +162,8 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         }
 
         articleReaderViewModel.getArticleListState()
-                .k0(LifecycleTransformers.bindTo(scope))
-                .c((listState) -> {
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe((listState) -> {
                     binding.articleList.listState(listState);
                     // Update article position in dot indicator slider
                     int newArticlePos = listState.getNewSelectedIndex();
@@ -175,8 +175,8 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
                 });
 
         articleReaderViewModel.getCurrentlySelectedArticleId()
-                .k0(LifecycleTransformers.bindTo(scope))
-                .c(articleId -> onArticleSelected((int) articleId));
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(articleId -> onArticleSelected((int) articleId));
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -440,9 +440,9 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
 
     private void fetchTitles() {
         titleManager.loadTitles()
-                .O(o13.b())
-                .k0(LifecycleTransformers.bindTo(scope))
-                .c(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(result -> {
                     if (result.error != null) {
                         handleError(result.error);
                     }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.os.Bundle
 import se.synenia.domain.model.AppConfig
 import se.synenia.media.reader.net.authorization.AuthorityBase
-import unnamed.SkuDetailsListener
+import com.android.billingclient.api.SkuDetailsResponseListener
 
 /**
  * Operations an authorization dialog asks of its hosting activity: billing queries, starting a
  * purchase, app config and launching authority screens.
  */
 interface AuthorizationHostActivity {
-    fun querySkuDetails(itemType: String, skuList: List<String>, listener: SkuDetailsListener)
+    fun querySkuDetails(itemType: String, skuList: List<String>, listener: SkuDetailsResponseListener)
     fun appConfig(): AppConfig
     fun initiatePurchaseFlow(sku: String, billingType: String)
     fun startAuthorityActivity(

@@ -2,7 +2,7 @@ package se.synenia.media.reader.model
 
 import android.content.Context
 import se.synenia.media.reader.R
-import unnamed.q9
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Each mode pairs a stored index and a selector button id with color resource ids, not resolved
@@ -77,7 +77,7 @@ enum class DisplayMode(
             ColorType.articleListItemSelectionIndicatorColor -> articleListItemSelectionIndicatorColor
         }
 
-        return q9.d(context.resources, colorId, context.theme)
+        return ResourcesCompat.getColor(context.resources, colorId, context.theme)
     }
 
     enum class ColorType {

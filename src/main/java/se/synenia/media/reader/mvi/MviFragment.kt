@@ -2,11 +2,11 @@ package se.synenia.media.reader.mvi
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import unnamed.LifecycleScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 abstract class MviFragment<S, E> : Fragment() {
 
-    lateinit var scope: LifecycleScopeProvider
+    lateinit var scope: AndroidLifecycleScopeProvider
 
     abstract fun render(state: S)
 
@@ -15,7 +15,7 @@ abstract class MviFragment<S, E> : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate; reading scope before then throws, because it is lateinit.
-        scope = LifecycleScopeProvider.from(this)
+        scope = AndroidLifecycleScopeProvider.from(this)
     }
 
 }

@@ -4,8 +4,8 @@ import android.app.Application
 import org.orbitmvi.orbit.ContainerHost
 import se.synenia.media.reader.utils.AutoDisposeViewModel
 import unnamed.Logger
-import unnamed.ScopeSource
-import unnamed.ViewModelScopes
+import io.reactivex.CompletableSource
+import com.uber.autodispose.lifecycle.LifecycleScopes
 
 abstract class MviViewModel<S, E, in A>(application: Application) :
     AutoDisposeViewModel(application), ContainerHost<S, E> {
@@ -22,8 +22,8 @@ abstract class MviViewModel<S, E, in A>(application: Application) :
         onAction(action)
     }
 
-    override fun requestScope(): ScopeSource {
-        return ViewModelScopes.scopeOf(this)
+    override fun requestScope(): CompletableSource {
+        return LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
 }

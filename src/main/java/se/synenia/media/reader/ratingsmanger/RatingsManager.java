@@ -1,6 +1,6 @@
 package se.synenia.media.reader.ratingsmanger;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Decides when to offer the rating prompt and records when the user has seen it.

@@ -7,8 +7,8 @@ import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.database.IssuesDataSource;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 public class RatingsManagerImpl implements RatingsManager {
 

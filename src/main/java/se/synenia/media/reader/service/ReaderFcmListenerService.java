@@ -11,7 +11,7 @@ import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StringUtils;
 
 import unnamed.Logger;
-import unnamed.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Handles FCM data messages and token refreshes.

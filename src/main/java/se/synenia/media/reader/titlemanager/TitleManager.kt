@@ -7,7 +7,7 @@ import se.synenia.domain.model.net.DataResult
 import se.synenia.media.reader.api.rest.response.EmptyResponse
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection
 
-import unnamed.a23
+import io.reactivex.Observable
 
 interface TitleManager {
 
@@ -21,22 +21,22 @@ interface TitleManager {
         fun isFavorite(titleId: Int): Boolean = favoriteTitleIds.contains(titleId)
     }
 
-    fun loadTitles(): a23<DataResult<List<Title>>>
+    fun loadTitles(): Observable<DataResult<List<Title>>>
 
     /**
      * Emits a list of titles when they are loaded or reloaded.
      */
-    fun observeTitles(): a23<List<Title>>
+    fun observeTitles(): Observable<List<Title>>
 
     /**
      * Emits the current user selection.
      */
-    fun observeUserTitle(): a23<UserTitleSelection>
+    fun observeUserTitle(): Observable<UserTitleSelection>
 
     /**
      * Unlike `observeTitles`, this stream carries the titles offered for the user to choose from.
      */
-    fun observeUserPreferredTitleOptions(): a23<List<Title>>
+    fun observeUserPreferredTitleOptions(): Observable<List<Title>>
 
     /**
      * Current selection as a value; use `observeUserTitle` for changes.
@@ -46,12 +46,12 @@ interface TitleManager {
     /**
      * Emits true when a customer can select a title in the App.
      */
-    fun supportsUserSelectedTitle(): a23<Boolean>
+    fun supportsUserSelectedTitle(): Observable<Boolean>
 
     /**
      * Imports a selected title and preference
      */
-    fun setUserTitle(title: UserTitleSelection?): a23<DataResult<List<Title>>>
+    fun setUserTitle(title: UserTitleSelection?): Observable<DataResult<List<Title>>>
 
     /**
      * Clears what this manager holds, for example when the user changes.
@@ -61,17 +61,17 @@ interface TitleManager {
     /**
      * Emits FavoriteTitles when the favorites are changed or loaded initially.
      */
-    fun favoriteTitlesStream(): a23<FavoriteTitles>
+    fun favoriteTitlesStream(): Observable<FavoriteTitles>
 
     /**
      * Adds a title as favorite.
      */
-    fun addFavorite(titleId: Int): a23<DataResult<EmptyResponse>>
+    fun addFavorite(titleId: Int): Observable<DataResult<EmptyResponse>>
 
     /**
      * Removes a title from favorites.
      */
-    fun removeFavorite(titleId: Int): a23<DataResult<EmptyResponse>>
+    fun removeFavorite(titleId: Int): Observable<DataResult<EmptyResponse>>
 
     /**
      * Returns the current Favorites. Object is immutable, observe changes with `favoriteTitlesStream`.
@@ -86,12 +86,12 @@ interface TitleManager {
     /**
      *  Returns the transfer list of the user's previous and current favorites.
      */
-    fun getFavoritesTransferList(): a23<DataResult<FavoriteTransferList>>
+    fun getFavoritesTransferList(): Observable<DataResult<FavoriteTransferList>>
 
     /**
      * Load favorites from server for the current user and transfer them to local cache.
      */
-    fun transferFavorites(): a23<DataResult<TransferredFavorites>>
+    fun transferFavorites(): Observable<DataResult<TransferredFavorites>>
 
     /**
      * Update the favorites without making a network request.

@@ -25,10 +25,10 @@ import se.synenia.media.reader.titlemanager.storage.TitleStorage;
 import se.synenia.media.reader.utils.TitleUtils;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the title list, favorite title ids and the user's selected title in step across the cache,
@@ -50,7 +50,7 @@ public class TitleManagerImpl implements TitleManager {
      * subscriber is not disposed. The lambda handed to the emitter removes this subscription's
      * cache listener again.
      */
-    private final Observable<List<Title>> titlesFlow = Observable.r(emitter -> {
+    private final Observable<List<Title>> titlesFlow = Observable.create(emitter -> {
         if (!emitter.isDisposed()) {
             // Copies the cache values, so sorting does not reorder the cache's own collection.
             final var currentTitles = new ArrayList<>(TitleCache.getTitles().values());
@@ -72,7 +72,7 @@ public class TitleManagerImpl implements TitleManager {
             }
         };
         TitleCache.addListener(titlesChangeListener);
-        emitter.a(() -> TitleCache.removeListener(titlesChangeListener));
+        emitter.setCancellable(() -> TitleCache.removeListener(titlesChangeListener));
     });
 
 
@@ -88,7 +88,7 @@ public class TitleManagerImpl implements TitleManager {
         this.automaticDownloadManager = automaticDownloadManager;
         this.api = api;
         // Each stored favorites set is copied into a new list inside FavoriteTitles.
-        this.favoritesStream = storage.favoritesStream().M(set -> new FavoriteTitles(new ArrayList<>(set))).O(AndroidSchedulers.b());
+        this.favoritesStream = storage.favoritesStream().map(set -> new FavoriteTitles(new ArrayList<>(set))).observeOn(AndroidSchedulers.mainThread());
     }
 
     public TitleManagerImpl(TitleStorage storage, TitleApi api, AutomaticDownloadManager automaticDownloadManager) {
@@ -104,7 +104,7 @@ public class TitleManagerImpl implements TitleManager {
         this.storage = storage;
         this.automaticDownloadManager = automaticDownloadManager;
         this.api = api;
-        this.favoritesStream = storage.favoritesStream().M(set -> new FavoriteTitles(new ArrayList<>(set))).O(AndroidSchedulers.b());
+        this.favoritesStream = storage.favoritesStream().map(set -> new FavoriteTitles(new ArrayList<>(set))).observeOn(AndroidSchedulers.mainThread());
     }
 
     private UserTitleSelection filterInvalidSelections(UserTitleSelection userTitleSelection) {
@@ -162,12 +162,12 @@ public class TitleManagerImpl implements TitleManager {
             Analytics.sendFavoriteTitleAdd(SyneniaReaderApplication.getContext(), title);
         }
 
-        return Observable.I(() -> {
+        return Observable.fromCallable(() -> {
                     addLocalFavoriteTitle(titleId);
                     return titleId;
                 })
-                         .D(ignore -> api.addFavoriteRequest(titleId))
-                         .A(dataResult -> {
+                         .flatMap(ignore -> api.addFavoriteRequest(titleId))
+                         .doOnNext(dataResult -> {
                              // Rollback, so a failed request does not leave the title marked as a
                              // favorite locally.
                              if (!dataResult.indicatesSuccess()) {
@@ -188,12 +188,12 @@ public class TitleManagerImpl implements TitleManager {
             Analytics.sendFavoriteTitleRemove(SyneniaReaderApplication.getContext(), title);
         }
 
-        return Observable.I(() -> {
+        return Observable.fromCallable(() -> {
                     removeLocalFavoriteTitle(titleId);
                     return titleId;
                 })
-                         .D(ignore -> api.removeFavoriteRequest(titleId))
-                         .A(dataResult -> {
+                         .flatMap(ignore -> api.removeFavoriteRequest(titleId))
+                         .doOnNext(dataResult -> {
                              // Rollback, so a failed request does not drop a favorite the server
                              // still holds.
                              if (!dataResult.indicatesSuccess()) {
@@ -206,7 +206,7 @@ public class TitleManagerImpl implements TitleManager {
     public Observable<DataResult<TransferredFavorites>> transferFavorites() {
         // On success the server's ids replace the local favorites outright; local ids are not
         // merged in.
-        return api.transferFavoriteTitles().A(dataResult -> {
+        return api.transferFavoriteTitles().doOnNext(dataResult -> {
             if (dataResult.indicatesSuccess()) {
                 final List<Integer> favoriteTitles = dataResult.data.getTitleIds();
                 storage.setFavoriteTitles(new HashSet<>(favoriteTitles));
@@ -222,19 +222,19 @@ public class TitleManagerImpl implements TitleManager {
     @Override
     public Observable<Boolean> supportsUserSelectedTitle() {
         // True when at least one known title is a user preferred option, false for an empty list.
-        return observeTitles().M(titles -> {
+        return observeTitles().map(titles -> {
             for (final Title title : titles) {
                 if (title.isUserPreferredOption()) {
                     return true;
                 }
             }
             return false;
-        }).v();
+        }).distinctUntilChanged();
     }
 
     @Override
     public Observable<List<Title>> observeUserPreferredTitleOptions() {
-        return titlesFlow.M(titles -> {
+        return titlesFlow.map(titles -> {
             final List<Title> preferredTitleOptions = new ArrayList<>();
             for (final Title title : titles) {
                 if (title.isUserPreferredOption()) {
@@ -259,7 +259,7 @@ public class TitleManagerImpl implements TitleManager {
     public Observable<UserTitleSelection> observeUserTitle() {
         // Stored selections are checked against the current title cache, so a selection naming an
         // unknown or non-preferred title comes out as NotSelected.
-        return storage.observeUserTitle().M(this::filterInvalidSelections);
+        return storage.observeUserTitle().map(this::filterInvalidSelections);
     }
 
     @Override
@@ -277,26 +277,26 @@ public class TitleManagerImpl implements TitleManager {
      * go to the event bus, and IO errors are logged.
      */
     public Observable<DataResult<List<Title>>> requestTitles(UserTitleSelection selection) {
-        return api.requestTitlesObservable(selection).A(result -> {
+        return api.requestTitlesObservable(selection).doOnNext(result -> {
             final List<Title> data = result.getData();
             if (data != null) {
                 TitleCache.setTitles(data);
                 storage.saveTitleList(data);
             }
-        }).z(error -> {
+        }).doOnError(error -> {
             if (error instanceof HttpError.AccessDeniedError) {
                 EventBus.getDefault().post(new AccessDeniedEvent(null, error.getMessage(), null));
             } else if (error instanceof IOException) {
                 Logger.g(error, "Error writing to file");
             }
-        }).d0(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<DataResult<List<Title>>> setUserTitle(UserTitleSelection userTitleSelection) {
         // The selection is stored only when the server returns titles for it, so a failed request
         // keeps the previous selection.
-        return api.requestTitlesObservable(userTitleSelection).A(result -> {
+        return api.requestTitlesObservable(userTitleSelection).doOnNext(result -> {
             final List<Title> data = result.getData();
             if (data != null) {
                 storage.saveTitleList(data);

@@ -4,7 +4,7 @@ import java.util.List;
 
 import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
 
-import unnamed.a23;
+import io.reactivex.Observable;
 
 public class AppConfigHasAdsLoader implements HasAdsLoader {
 
@@ -15,11 +15,11 @@ public class AppConfigHasAdsLoader implements HasAdsLoader {
     }
 
     @Override
-    public a23<HasAdsResult> hasAds(int titleId) {
+    public Observable<HasAdsResult> hasAds(int titleId) {
         // An error result still yields a HasAdsResult for the requested title, with hasAds false,
         // so the failure does not reach callers.
         return appConfigurationManager.requestAppConfiguration(false)
-                .M(result -> {
+                .map(result -> {
                     if (!result.isError()) {
                         List<Integer> titlesWithAds = result.appConfig.titlesWithAds;
                         // A missing titlesWithAds list counts as no ads for every title.

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.ads.hasadsloader;
 
-import unnamed.a23;
+import io.reactivex.Observable;
 
 public interface HasAdsLoader {
 
@@ -18,5 +18,5 @@ public interface HasAdsLoader {
         }
     }
 
-    a23<HasAdsResult> hasAds(int titleId);
+    Observable<HasAdsResult> hasAds(int titleId);
 }

@@ -7,8 +7,8 @@ import se.synenia.media.reader.time.TimeManager;
 
 import unnamed.LogWriter;
 import unnamed.LogWriterImpl;
-import unnamed.a23;
-import unnamed.r13;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 public class AdsDbStorage implements AdsStorage {
 
@@ -44,8 +44,8 @@ public class AdsDbStorage implements AdsStorage {
     }
 
     @Override
-    public r13 clearOldItems() {
-        return r13.i(() -> {
+    public Completable clearOldItems() {
+        return Completable.fromAction(() -> {
                     try {
                         // Exceptions are logged and not rethrown, so a failed cleanup does not
                         // surface to the caller.
@@ -62,8 +62,8 @@ public class AdsDbStorage implements AdsStorage {
     }
 
     @Override
-    public a23<InterstitialAd> loadInterstitialAd(String adId) {
-        return a23.r(emitter -> {
+    public Observable<InterstitialAd> loadInterstitialAd(String adId) {
+        return Observable.create(emitter -> {
             InterstitialAd ad = adsDataSource.getInterstitialAd(adId);
             // Emits nothing when no ad is stored or the subscriber has gone. Completion is
             // signalled either way. Unlike the per-title load, no time window applies here.
@@ -75,8 +75,8 @@ public class AdsDbStorage implements AdsStorage {
     }
 
     @Override
-    public a23<TitleInterstitialAd> loadInterstitialAds(int titleId) {
-        return a23.r(emitter -> {
+    public Observable<TitleInterstitialAd> loadInterstitialAds(int titleId) {
+        return Observable.create(emitter -> {
             // Uses the same time bounds as clearOldItems.
             TitleInterstitialAd ad = adsDataSource.getAds(titleId, staleItemsUnixTime(),
                     invalidItemsUnixTime());
@@ -88,10 +88,10 @@ public class AdsDbStorage implements AdsStorage {
     }
 
     @Override
-    public r13 saveInterstitialAds(TitleInterstitialAd ads) {
+    public Completable saveInterstitialAds(TitleInterstitialAd ads) {
         // Stored with the current timestamp, which later loads and clears compare against their
         // windows.
-        return r13.i(() ->
+        return Completable.fromAction(() ->
                 adsDataSource.saveAds(ads, timeManager.getCurrentUnixTimestamp()));
     }
 }

@@ -3,11 +3,11 @@ package se.synenia.media.reader.ads.storage;
 import se.synenia.domain.model.net.DataResult;
 import se.synenia.media.reader.ads.model.TitleInterstitialAd;
 
-import unnamed.a23;
-import unnamed.e23;
-import unnamed.f23;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-public class CacheAdsTransformer implements f23<DataResult<TitleInterstitialAd>, DataResult<TitleInterstitialAd>> {
+public class CacheAdsTransformer implements ObservableTransformer<DataResult<TitleInterstitialAd>, DataResult<TitleInterstitialAd>> {
 
     private final AdsStorage adsStorage;
 
@@ -16,15 +16,15 @@ public class CacheAdsTransformer implements f23<DataResult<TitleInterstitialAd>,
     }
 
     @Override
-    public e23<DataResult<TitleInterstitialAd>> apply(a23<DataResult<TitleInterstitialAd>> upstream) {
-        return upstream.e0(result -> {
+    public ObservableSource<DataResult<TitleInterstitialAd>> apply(Observable<DataResult<TitleInterstitialAd>> upstream) {
+        return upstream.switchMap(result -> {
             final TitleInterstitialAd data = result.getData();
             // Either branch forwards the same result unchanged. Only non-null data is written to
             // storage.
             if (data != null) {
-                return adsStorage.saveInterstitialAds(data).c(a23.L(result));
+                return adsStorage.saveInterstitialAds(data).andThen(Observable.just(result));
             } else {
-                return a23.L(result);
+                return Observable.just(result);
             }
         });
     }

@@ -10,7 +10,7 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.prenlyapi.api.PrenlyRestApi;
 import se.synenia.prenlyapi.api.model.ContextTokenTO;
 
-import unnamed.a23;
+import io.reactivex.Observable;
 import unnamed.RestClientFactory;
 
 /**
@@ -32,22 +32,22 @@ public class ContextTokenFetcher implements RestClientFactory.ContextTokenCache 
      * clear() empties.
      */
     private final SharedPreferences preferences = createPreference(SyneniaReaderApplication.getContext());
-    private final a23<String> tokenRequester;
+    private final Observable<String> tokenRequester;
 
     public ContextTokenFetcher(PrenlyRestApi prenlyApi) {
         this.prenlyApi = prenlyApi;
         // Emits the cached token if still valid, otherwise fetches and stores a new one.
-        tokenRequester = a23.u(() -> a23.L(isTokenValid()))
-                .e0(isTokenValid -> isTokenValid
-                        ? a23.L(getCacheToken())
-                        : contextTokenStream().M(token -> {
+        tokenRequester = Observable.defer(() -> Observable.just(isTokenValid()))
+                .switchMap(isTokenValid -> isTokenValid
+                        ? Observable.just(getCacheToken())
+                        : contextTokenStream().map(token -> {
                             saveToken(token);
                             return token.getToken();
                         })
                 )
-                .X()
-                .W(1)
-                .o0();
+                .retry()
+                .replay(1)
+                .refCount();
     }
 
     /**
@@ -58,13 +58,13 @@ public class ContextTokenFetcher implements RestClientFactory.ContextTokenCache 
         createPreference(context).edit().clear().apply();
     }
 
-    private a23<ContextTokenTO> contextTokenStream() {
+    private Observable<ContextTokenTO> contextTokenStream() {
         RequestHandlerInterface customApiHandler = FlavorConfig.getCustomApiHandler();
         if (customApiHandler != null) {
             // When the flavor supplies a custom handler, its initialization stream runs before the
             // token request is made.
             return customApiHandler.initializeRequestStream()
-                    .e0(aVoid -> prenlyApi.getContextToken());
+                    .switchMap(aVoid -> prenlyApi.getContextToken());
         }
         return prenlyApi.getContextToken();
     }
@@ -112,7 +112,7 @@ public class ContextTokenFetcher implements RestClientFactory.ContextTokenCache 
         try {
             // Blocks the calling thread; any failure, including one from the custom handler,
             // returns null and leaves the cache untouched.
-            ContextTokenTO contextToken = contextTokenStream().g();
+            ContextTokenTO contextToken = contextTokenStream().blockingFirst();
             saveToken(contextToken);
             return contextToken.getToken();
         } catch (Exception ignore) {
@@ -121,7 +121,7 @@ public class ContextTokenFetcher implements RestClientFactory.ContextTokenCache 
     }
 
     @Override
-    public a23<String> requestCacheTokenStream() {
+    public Observable<String> requestCacheTokenStream() {
         // The same instance is returned on every call.
         return tokenRequester;
     }

@@ -42,8 +42,8 @@ import se.synenia.prenlyapi.api.PrenlyRestApi;
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList;
 import se.synenia.prenlyapi.api.model.request.Duration;
 
-import unnamed.a23;
-import unnamed.j73;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.RestClientFactory;
 
 /**
@@ -81,7 +81,7 @@ public class PrenlyApiRest implements PrenlyApi {
         prenlyApiRequestHandler = new SimpleRequestHandler<>(prenlyApi);
     }
 
-    private <T> a23<T> contextTokenAwareRequest(RequestBuilder<ContextTokenAwarePrenlyRestApi, T> requestBuilder) {
+    private <T> Observable<T> contextTokenAwareRequest(RequestBuilder<ContextTokenAwarePrenlyRestApi, T> requestBuilder) {
         // Always passes false for the secure flag; context-token requests have no secure variant
         // here.
         return contextTokenAwareRequestHandler.request(requestBuilder, false);
@@ -98,176 +98,176 @@ public class PrenlyApiRest implements PrenlyApi {
     /**
      * Shorthand for the plain client with the secure flag off.
      */
-    private <T> a23<T> request(RequestBuilder<PrenlyRestApi, T> requestBuilder) {
+    private <T> Observable<T> request(RequestBuilder<PrenlyRestApi, T> requestBuilder) {
         return prenlyApiRequestHandler.request(requestBuilder, false);
     }
 
-    private <T> a23<T> request(RequestBuilder<PrenlyRestApi, T> requestBuilder, boolean secureCallIfApplicable) {
+    private <T> Observable<T> request(RequestBuilder<PrenlyRestApi, T> requestBuilder, boolean secureCallIfApplicable) {
         return prenlyApiRequestHandler.request(requestBuilder, secureCallIfApplicable);
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> addFavorites(int titleId) {
+    public Observable<DataResult<EmptyResponse>> addFavorites(int titleId) {
         // The endpoint's own body is not used; EmptyResponse.INSTANCE is the value the caller
         // receives on success.
         return request(api -> api.addFavorite(titleId)
-                .c(a23.L(EmptyResponse.INSTANCE)))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .andThen(Observable.just(EmptyResponse.INSTANCE)))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> checkAccess(String titleIds) {
+    public Observable<DataResult<EmptyResponse>> checkAccess(String titleIds) {
         return request(api -> api.checkAccess(titleIds)
-                .c(a23.L(EmptyResponse.INSTANCE)))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .andThen(Observable.just(EmptyResponse.INSTANCE)))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> logout() {
+    public Observable<DataResult<EmptyResponse>> logout() {
         // logout is the only call here that passes true for the secure flag.
         return request(api -> api.logout()
-                .c(a23.L(EmptyResponse.INSTANCE)), true)
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .andThen(Observable.just(EmptyResponse.INSTANCE)), true)
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> removeFavorites(int titleId) {
+    public Observable<DataResult<EmptyResponse>> removeFavorites(int titleId) {
         return request(api -> api.removeFavorite(titleId)
-                .c(a23.L(EmptyResponse.INSTANCE)))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .andThen(Observable.just(EmptyResponse.INSTANCE)))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestCarouselIssues(List<Integer> titleIds, int count, int carousel, boolean excludeIssueSlots) {
+    public Observable<DataResult<List<IssueInfo>>> requestCarouselIssues(List<Integer> titleIds, int count, int carousel, boolean excludeIssueSlots) {
         // Lists are sent as CommaSeparatedList, so the values travel as one comma-joined
         // parameter.
         return contextTokenAwareRequest(api -> api.getCarouselIssues(new CommaSeparatedList<>(titleIds), count, carousel, excludeIssueSlots))
-                .M(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<Issue>> requestFullIssue(IssueIdentifier issueIdentifier) {
+    public Observable<DataResult<Issue>> requestFullIssue(IssueIdentifier issueIdentifier) {
         // Bypasses both REST clients and reads through the repository; toObservable turns a thrown
         // exception into a failure result.
         return toObservable(() -> RepositoryFactory.INSTANCE.obtainRepo().requestIssue(issueIdentifier, false))
-                .d0(j73.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestHistoricalIssues(int titleId, List<Duration> historicalDuration, int titleSlotCount) {
+    public Observable<DataResult<List<IssueInfo>>> requestHistoricalIssues(int titleId, List<Duration> historicalDuration, int titleSlotCount) {
         return contextTokenAwareRequest(api -> api.getHistoricalIssues(titleId, new CommaSeparatedList<>(historicalDuration)))
-                .M(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId) {
+    public Observable<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId) {
         return contextTokenAwareRequest(api -> api.getAllActiveAds(titleId))
-                .M(interstitialAdsResponseTO -> InterstitialAdConverter.convertInterstitialAdToList(interstitialAdsResponseTO, titleId))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(interstitialAdsResponseTO -> InterstitialAdConverter.convertInterstitialAdToList(interstitialAdsResponseTO, titleId))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<IssueCollectionResult>> requestIssueCollection(List<Integer> titleIds, int limit, int offset, LocalDate fromDate, LocalDate toDate) {
+    public Observable<DataResult<IssueCollectionResult>> requestIssueCollection(List<Integer> titleIds, int limit, int offset, LocalDate fromDate, LocalDate toDate) {
         return contextTokenAwareRequest(api -> api.getIssueCollection(new CommaSeparatedList<>(titleIds), limit, offset, formatApiDate(fromDate), formatApiDate(toDate)))
-                .M(IssueInfoConverter::convertIssueCollection)
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(IssueInfoConverter::convertIssueCollection)
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<IssueMetaData>> requestIssueMetadata(IssueIdentifier issueIdentifier) {
+    public Observable<DataResult<IssueMetaData>> requestIssueMetadata(IssueIdentifier issueIdentifier) {
         // Only the issue id is sent; the title id in the identifier plays no part in this call.
         return contextTokenAwareRequest(api -> api.getIssueMeta(issueIdentifier.getIssueId()))
-                .M(issueMetaDataResponseTO -> IssueInfoConverter.convertToIssueMetaData(issueMetaDataResponseTO.getMeta()))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(issueMetaDataResponseTO -> IssueInfoConverter.convertToIssueMetaData(issueMetaDataResponseTO.getMeta()))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestIssues(int slotCount, List<String> reserved) {
+    public Observable<DataResult<List<IssueInfo>>> requestIssues(int slotCount, List<String> reserved) {
         return contextTokenAwareRequest(api -> api.getIssuesLatest(slotCount, new CommaSeparatedList<>(reserved)))
-                .M(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestLatestIssues(int limit, int offset) {
+    public Observable<DataResult<List<IssueInfo>>> requestLatestIssues(int limit, int offset) {
         return contextTokenAwareRequest(api -> api.getLatestIssues(limit, offset))
-                .M(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(issueListTO -> IssueInfoConverter.convertIssueInfos(issueListTO.getIssues()))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<Me>> requestMe() {
+    public Observable<DataResult<Me>> requestMe() {
         // Account-bound calls such as this use the plain client rather than the context-token
         // client.
         return request(PrenlyRestApi::me)
-                .M(MeConverterKt::toMeModel)
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(MeConverterKt::toMeModel)
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<List<TemplateInfo>>> requestTemplateInfo(IssueIdentifier issueIdentifier, List<String> templateTypes, boolean secureCallIfApplicable) {
+    public Observable<DataResult<List<TemplateInfo>>> requestTemplateInfo(IssueIdentifier issueIdentifier, List<String> templateTypes, boolean secureCallIfApplicable) {
         // Only the title id is sent, so templates are fetched per title; the converter receives
         // the title id as well.
         return contextTokenAwareRequest(api -> api.getTemplate(issueIdentifier.getTitleId(), new CommaSeparatedList<>(templateTypes)))
-                .M(templateResponseTO -> TemplateConverter.convertTemplateResponse(templateResponseTO, issueIdentifier.getTitleId()))
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(templateResponseTO -> TemplateConverter.convertTemplateResponse(templateResponseTO, issueIdentifier.getTitleId()))
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<FavoriteTransferList>> requestTitleTransferList() {
+    public Observable<DataResult<FavoriteTransferList>> requestTitleTransferList() {
         return request(PrenlyRestApi::getTitleTransferList)
-                .M(TransferListConverterKt::toTransferListModel)
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(TransferListConverterKt::toTransferListModel)
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<List<Title>>> requestTitles(TitlesRequestParams titlesRequestParams) {
+    public Observable<DataResult<List<Title>>> requestTitles(TitlesRequestParams titlesRequestParams) {
         // The preferred title id may be null and is passed on unchanged.
         return contextTokenAwareRequest(api -> api.getTitles(titlesRequestParams.getNullablePreferredTitleId()))
-                .M(TitleConverter::convertAvailableTitlesListResponse)
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(TitleConverter::convertAvailableTitlesListResponse)
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<ArchiveSearchResult>> searchArchiveItems(List<Integer> titleIdList, String query, int page, int hitsPerPage, LocalDate fromDate, LocalDate toDate) {
+    public Observable<DataResult<ArchiveSearchResult>> searchArchiveItems(List<Integer> titleIdList, String query, int page, int hitsPerPage, LocalDate fromDate, LocalDate toDate) {
         String fromDateString = formatApiDate(toDate);
         String toDateString = formatApiDate(fromDate);
         return request(api -> api.getSearchIssues(new CommaSeparatedList<>(titleIdList), query, toDateString, fromDateString, page, hitsPerPage))
-                .M(SearchEntryConverter::convertSearchEntryResponse)
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(SearchEntryConverter::convertSearchEntryResponse)
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public a23<DataResult<TransferredFavorites>> transferFavorites() {
+    public Observable<DataResult<TransferredFavorites>> transferFavorites() {
         return request(PrenlyRestApi::transferFavorites)
-                .M(TransferredFavoritesConverterKt::toTransferredFavoritesModel)
-                .k0(new WrapResponseWithErrorHandler<>())
-                .d0(j73.b());
+                .map(TransferredFavoritesConverterKt::toTransferredFavoritesModel)
+                .as(new WrapResponseWithErrorHandler<>())
+                .subscribeOn(Schedulers.io());
     }
 
     // Wraps a blocking call in a stream, emitting a failure result when the call throws.
-    private <K> a23<DataResult<K>> toObservable(Callable<DataResult<K>> callable) {
+    private <K> Observable<DataResult<K>> toObservable(Callable<DataResult<K>> callable) {
         // Either path emits exactly one item and then completes, so subscribers always receive a
         // DataResult and never an error.
-        return a23.r(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 DataResult<K> result = callable.call();
                 emitter.onNext(result);
@@ -276,6 +276,6 @@ public class PrenlyApiRest implements PrenlyApi {
                 emitter.onNext(dataResult);
             }
             emitter.onComplete();
-        }).d0(j73.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

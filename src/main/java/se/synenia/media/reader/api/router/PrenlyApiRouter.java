@@ -22,7 +22,7 @@ import se.synenia.media.reader.api.rest.response.EmptyResponse;
 import se.synenia.media.reader.api.results.IssueCollectionResult;
 import se.synenia.prenlyapi.api.model.request.Duration;
 
-import unnamed.a23;
+import io.reactivex.Observable;
 
 /**
  * Singleton that hands every call to the PrenlyApi given to setup. Until setup runs, api is null
@@ -47,50 +47,50 @@ public class PrenlyApiRouter implements PrenlyApi {
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> addFavorites(int titleId) {
+    public Observable<DataResult<EmptyResponse>> addFavorites(int titleId) {
         // Every method below only forwards its arguments unchanged, so any behaviour comes from
         // the api passed to setup.
         return api.addFavorites(titleId);
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> checkAccess(String accessToken) {
+    public Observable<DataResult<EmptyResponse>> checkAccess(String accessToken) {
         return api.checkAccess(accessToken);
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> logout() {
+    public Observable<DataResult<EmptyResponse>> logout() {
         return api.logout();
     }
 
     @Override
-    public a23<DataResult<EmptyResponse>> removeFavorites(int titleId) {
+    public Observable<DataResult<EmptyResponse>> removeFavorites(int titleId) {
         return api.removeFavorites(titleId);
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestCarouselIssues(List<Integer> titleIds, int nbrItems, int offset, boolean freeOnly) {
+    public Observable<DataResult<List<IssueInfo>>> requestCarouselIssues(List<Integer> titleIds, int nbrItems, int offset, boolean freeOnly) {
         return api.requestCarouselIssues(titleIds, nbrItems, offset, freeOnly);
     }
 
     @Override
-    public a23<DataResult<Issue>> requestFullIssue(IssueIdentifier issueIdentifier) {
+    public Observable<DataResult<Issue>> requestFullIssue(IssueIdentifier issueIdentifier) {
         return api.requestFullIssue(issueIdentifier);
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestHistoricalIssues(int titleId, List<Duration> durations,
+    public Observable<DataResult<List<IssueInfo>>> requestHistoricalIssues(int titleId, List<Duration> durations,
                                                                     int offset) {
         return api.requestHistoricalIssues(titleId, durations, offset);
     }
 
     @Override
-    public a23<DataResult<TitleInterstitialAd>> requestInterstitialAds(final int titleId) {
+    public Observable<DataResult<TitleInterstitialAd>> requestInterstitialAds(final int titleId) {
         return api.requestInterstitialAds(titleId);
     }
 
     @Override
-    public a23<DataResult<IssueCollectionResult>> requestIssueCollection(List<Integer> titleId,
+    public Observable<DataResult<IssueCollectionResult>> requestIssueCollection(List<Integer> titleId,
                                                                         int issuesFromTitle,
                                                                         int page,
                                                                         LocalDate fromDate,
@@ -99,44 +99,44 @@ public class PrenlyApiRouter implements PrenlyApi {
     }
 
     @Override
-    public a23<DataResult<IssueMetaData>> requestIssueMetadata(IssueIdentifier issueIdentifier) {
+    public Observable<DataResult<IssueMetaData>> requestIssueMetadata(IssueIdentifier issueIdentifier) {
         return api.requestIssueMetadata(issueIdentifier);
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestIssues(int titleId, List<String> issueIds) {
+    public Observable<DataResult<List<IssueInfo>>> requestIssues(int titleId, List<String> issueIds) {
         return api.requestIssues(titleId, issueIds);
     }
 
     @Override
-    public a23<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int nbrItems) {
+    public Observable<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int nbrItems) {
         return api.requestLatestIssues(titleId, nbrItems);
     }
 
     @Override
-    public a23<DataResult<Me>> requestMe() {
+    public Observable<DataResult<Me>> requestMe() {
         return api.requestMe();
     }
 
     @Override
-    public a23<DataResult<List<TemplateInfo>>> requestTemplateInfo(IssueIdentifier issueIdentifier,
+    public Observable<DataResult<List<TemplateInfo>>> requestTemplateInfo(IssueIdentifier issueIdentifier,
                                                                    List<String> templateIds,
                                                                    boolean includeMetaData) {
         return api.requestTemplateInfo(issueIdentifier, templateIds, includeMetaData);
     }
 
     @Override
-    public a23<DataResult<FavoriteTransferList>> requestTitleTransferList() {
+    public Observable<DataResult<FavoriteTransferList>> requestTitleTransferList() {
         return api.requestTitleTransferList();
     }
 
     @Override
-    public a23<DataResult<List<Title>>> requestTitles(TitlesRequestParams params) {
+    public Observable<DataResult<List<Title>>> requestTitles(TitlesRequestParams params) {
         return api.requestTitles(params);
     }
 
     @Override
-    public a23<DataResult<ArchiveSearchResult>> searchArchiveItems(List<Integer> titleIds, String query, int nbrItems,
+    public Observable<DataResult<ArchiveSearchResult>> searchArchiveItems(List<Integer> titleIds, String query, int nbrItems,
                                                                   int offset, LocalDate fromDate,
                                                                   LocalDate toDate) {
         return api.searchArchiveItems(titleIds, query, nbrItems, offset, fromDate, toDate);
@@ -151,7 +151,7 @@ public class PrenlyApiRouter implements PrenlyApi {
     }
 
     @Override
-    public a23<DataResult<TransferredFavorites>> transferFavorites() {
+    public Observable<DataResult<TransferredFavorites>> transferFavorites() {
         return api.transferFavorites();
     }
 }

@@ -36,8 +36,8 @@ import se.synenia.media.reader.screens.adapter.viewholder.listeners.ItemClickLis
 import se.synenia.media.reader.screens.archive.adapter.viewholder.BigTitleViewHolder
 import se.synenia.media.reader.screens.archive.adapter.viewholder.CollapsibleTextViewHolder
 import se.synenia.media.reader.screens.titlesoverview.TitlesOverviewItemViewHolder
-import unnamed.a23
-import unnamed.l73
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class PublicationPreviewAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items: MutableList<PublicationPreviewAdapterItem> = ArrayList()
@@ -46,18 +46,18 @@ class PublicationPreviewAdapter @Inject constructor() : RecyclerView.Adapter<Rec
      * Every click handler in this adapter pushes its action into this one subject, and all the
      * public streams below are built from it.
      */
-    private val actionSubject = l73.o0<PublicationPreviewActions>()
-    val actionStream: a23<PublicationPreviewActions> = actionSubject.J()
+    private val actionSubject = PublishSubject.create<PublicationPreviewActions>()
+    val actionStream: Observable<PublicationPreviewActions> = actionSubject.hide()
     @JvmField
-    val retryClickStream: a23<PublicationPreviewActions.RetryClickAction> =
-        actionSubject.J().Q(PublicationPreviewActions.RetryClickAction::class.java)
+    val retryClickStream: Observable<PublicationPreviewActions.RetryClickAction> =
+        actionSubject.hide().ofType(PublicationPreviewActions.RetryClickAction::class.java)
 
     @JvmField
-    val myContentStream: a23<PublicationPreviewActions.OpenMyContentClickAction> =
-        actionSubject.J().Q(PublicationPreviewActions.OpenMyContentClickAction::class.java)
+    val myContentStream: Observable<PublicationPreviewActions.OpenMyContentClickAction> =
+        actionSubject.hide().ofType(PublicationPreviewActions.OpenMyContentClickAction::class.java)
 
-    val collapseClickStream: a23<PublicationPreviewActions.CollapseTextClickAction> =
-        actionSubject.J().Q(PublicationPreviewActions.CollapseTextClickAction::class.java)
+    val collapseClickStream: Observable<PublicationPreviewActions.CollapseTextClickAction> =
+        actionSubject.hide().ofType(PublicationPreviewActions.CollapseTextClickAction::class.java)
 
     /**
      * Download and delete listeners are created once and shared by every issue holder, since they

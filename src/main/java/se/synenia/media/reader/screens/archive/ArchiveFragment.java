@@ -60,14 +60,14 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 import se.synenia.media.reader.utils.SnackBarHelper;
 
-import unnamed.a23;
-import unnamed.da;
-import unnamed.dh;
-import unnamed.i9;
-import unnamed.jr;
-import unnamed.q9;
-import unnamed.vy2;
-import unnamed.yy2;
+import io.reactivex.Observable;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
+import com.uber.autodispose.AutoDispose;
+import androidx.core.content.res.ResourcesCompat;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 /**
  * Only the archive list is paged here; the filter chips and the search field are driven from
@@ -188,9 +188,9 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
             return;
         }
 
-        startPageViewModel = new dh(activity).a(StartPageViewModel.class);
+        startPageViewModel = new ViewModelProvider(activity).get(StartPageViewModel.class);
 
-        viewModel = new dh(activity).a(ArchiveViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(ArchiveViewModel.class);
         int color = activity != null
                     ? activity.getTabBarTintColor()
                     : 0;
@@ -232,12 +232,12 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
 
 		// Relies on searchView, clearSearchTextButton and filterAdapter, which onViewCreated sets
 		// up before onStart runs.
-		viewModel.showSearchStream.k0(jr.a(scope))
-			 .c(show -> showSearchView(show));
+		viewModel.showSearchStream.as(AutoDispose.autoDisposable(scope))
+			 .subscribe(show -> showSearchView(show));
 
         // The clear button shows when any filter is set or the search text is non-empty.
-        a23.m(viewModel.showClearButtonStream,
-									yy2.d(searchView), (hasFilters, search) -> {
+        Observable.combineLatest(viewModel.showClearButtonStream,
+									RxTextView.textChanges(searchView), (hasFilters, search) -> {
             if (hasFilters) {
                 return true;
             }
@@ -245,8 +245,8 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
                 return true;
             }
             return false;
-        }).k0(jr.a(scope))
-          .c(show -> {
+        }).as(AutoDispose.autoDisposable(scope))
+          .subscribe(show -> {
               // INVISIBLE rather than GONE keeps the button's space, so the search field does not
               // resize as text is typed.
               clearSearchTextButton.setVisibility(
@@ -255,19 +255,19 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
                       : View.INVISIBLE);
           });
 
-        vy2.a(clearSearchTextButton)
-              .k0(jr.a(scope))
-              .c(o -> {
+        RxView.clicks(clearSearchTextButton)
+              .as(AutoDispose.autoDisposable(scope))
+              .subscribe(o -> {
                   // Clearing runs an empty search too, so results match the emptied field and the
                   // keyboard closes.
                   searchView.setText("");
                   performSearch(searchView);
               });
 
-		yy2.a(searchView)
-				.C(editorAction -> {
-					int actionId = editorAction.a();
-					KeyEvent event = editorAction.b();
+		RxTextView.editorActionEvents(searchView)
+				.filter(editorAction -> {
+					int actionId = editorAction.getActionId();
+					KeyEvent event = editorAction.getKeyEvent();
 
 					// A hardware Enter counts only on key down, so one press does not search
 					// twice; other events fall back to the IME action check.
@@ -278,30 +278,30 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
 						}
 					}
 					return actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE;
-				}).k0(jr.a(scope))
-				.c(action -> performSearch(action.c()));
+				}).as(AutoDispose.autoDisposable(scope))
+				.subscribe(action -> performSearch(action.getView()));
 
-        viewModel.filters.k0(jr.a(scope))
-            .c(filtersData -> updateFilters(filtersData));
+        viewModel.filters.as(AutoDispose.autoDisposable(scope))
+            .subscribe(filtersData -> updateFilters(filtersData));
 
-        viewModel.openTitleSelectorStream.k0(jr.a(scope))
-            .c(action -> openTitlesPicker(action));
+        viewModel.openTitleSelectorStream.as(AutoDispose.autoDisposable(scope))
+            .subscribe(action -> openTitlesPicker(action));
 
-        viewModel.showLoginMessageEventStream.k0(jr.a(scope))
-            .c(event -> showPromptLoginMessage());
+        viewModel.showLoginMessageEventStream.as(AutoDispose.autoDisposable(scope))
+            .subscribe(event -> showPromptLoginMessage());
 
-        viewModel.openFromDateStream.k0(jr.a(scope))
-            .c(event -> showFromDateFrom(event.from, event.to, event.selected));
+        viewModel.openFromDateStream.as(AutoDispose.autoDisposable(scope))
+            .subscribe(event -> showFromDateFrom(event.from, event.to, event.selected));
 
-        viewModel.openToDateStream.k0(jr.a(scope))
-            .c(event -> showToDatePicker(event.from, event.to, event.selected));
+        viewModel.openToDateStream.as(AutoDispose.autoDisposable(scope))
+            .subscribe(event -> showToDatePicker(event.from, event.to, event.selected));
 
-        filterAdapter.itemClickStream.k0(jr.a(scope))
-            .c(id -> filterItemClicked(id));
+        filterAdapter.itemClickStream.as(AutoDispose.autoDisposable(scope))
+            .subscribe(id -> filterItemClicked(id));
 
         archiveAdapter.getActionStream()
-            .k0(jr.a(scope))
-            .c(event -> {
+            .as(AutoDispose.autoDisposable(scope))
+            .subscribe(event -> {
                 // Deletes go through a confirmation dialog; every other action goes straight to
                 // the view model.
                 if (event instanceof PublicationPreviewAdapter.PublicationPreviewActions.DeleteClickAction) {
@@ -317,23 +317,23 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
         // Retry after a failed page load, since isOccupied stays true on error and scrolling will
         // not retry.
         archiveAdapter.retryClickStream
-            .k0(jr.a(scope))
-            .c(Action -> viewModel.loadNextPage());
+            .as(AutoDispose.autoDisposable(scope))
+            .subscribe(Action -> viewModel.loadNextPage());
 
         archiveAdapter.myContentStream
-            .k0(jr.a(scope))
-            .c(action -> {
+            .as(AutoDispose.autoDisposable(scope))
+            .subscribe(action -> {
                 if (activity != null) {
                     activity.openMyContentTab();
                 }
             });
 
-		viewModel.searchResultStream.k0(jr.a(scope))
-				.c(data -> updateItems(data));
+		viewModel.searchResultStream.as(AutoDispose.autoDisposable(scope))
+				.subscribe(data -> updateItems(data));
 
         startPageViewModel.updateStartPageFlow
-                .k0(jr.a(scope))
-                .c(event -> updateStartPage());
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(event -> updateStartPage());
 	}
 
     /**
@@ -360,9 +360,9 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
 
         searchView = view.findViewById(R.id.searchView);
 
-        Drawable drawable = da.r(q9.f(getResources(), R.drawable.ic_search, getContext().getTheme()));
-        da.n(drawable, ColorUtils.getThemeColor(getContext(), R.attr.searchTextColor));
-        da.p(drawable, PorterDuff.Mode.SRC_ATOP);
+        Drawable drawable = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_search, getContext().getTheme()));
+        DrawableCompat.setTint(drawable, ColorUtils.getThemeColor(getContext(), R.attr.searchTextColor));
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         searchView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         searchHolder = view.findViewById(R.id.searchHolder);
@@ -685,10 +685,10 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
         // Clear is red only when a filter other than the search query is set, otherwise disabled;
         // the search text has its own clear button.
         if (filters.isNonQueryFilterSet()) {
-            clearBuilder.setTextColor(i9.d(context, R.color.delete_red));
+            clearBuilder.setTextColor(ContextCompat.getColor(context, R.color.delete_red));
         } else {
             clearBuilder.setEnabled(false)
-                        .setTextColor(i9.d(context, R.color.disabled_color));
+                        .setTextColor(ContextCompat.getColor(context, R.color.disabled_color));
         }
         adapterList.add(clearBuilder.build());
 

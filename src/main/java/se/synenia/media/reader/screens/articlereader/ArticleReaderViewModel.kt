@@ -10,10 +10,10 @@ import se.synenia.media.reader.activity.ArticleListItem
 import se.synenia.media.reader.utils.ArticleUtil
 import se.synenia.media.reader.utils.AutoDisposeViewModel
 import se.synenia.media.reader.utils.IssueUtil
-import unnamed.a23
-import unnamed.k73
-import unnamed.ms
-import unnamed.u13
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import io.reactivex.CompletableSource
 
 class ArticleReaderViewModel(val app: Application) :
     AutoDisposeViewModel(app) {
@@ -25,13 +25,13 @@ class ArticleReaderViewModel(val app: Application) :
     data class ArticleListState(val items: List<ArticleListItem>, val previouslySelectedIndex: Int = -1,
                                 val newSelectedIndex: Int = -1)
 
-    private val _articleListState = k73.o0<ArticleListState>()
+    private val _articleListState = BehaviorSubject.create<ArticleListState>()
 
-    val articleListState: a23<ArticleListState> = _articleListState.J()
+    val articleListState: Observable<ArticleListState> = _articleListState.hide()
 
-    private val _currentlySelectedArticleId = k73.o0<Int>()
+    private val _currentlySelectedArticleId = BehaviorSubject.create<Int>()
 
-    val currentlySelectedArticleId: a23<Int> = _currentlySelectedArticleId.J()
+    val currentlySelectedArticleId: Observable<Int> = _currentlySelectedArticleId.hide()
 
 
     private fun changeSelectedItemOnArticleList(articleId: Int) {
@@ -39,7 +39,7 @@ class ArticleReaderViewModel(val app: Application) :
          * If no list state has been published yet, the selection change is dropped. setInitialData
          * must come first.
          */
-        _articleListState.q0()?.let { previousState ->
+        _articleListState.getValue()?.let { previousState ->
 
             var previouslySelectedIndex = -1
             var newSelectedIndex = -1
@@ -130,8 +130,8 @@ class ArticleReaderViewModel(val app: Application) :
         changeSelectedItemOnArticleList(articleId)
     }
 
-    override fun requestScope(): u13 {
-        return ms.a(this)
+    override fun requestScope(): CompletableSource {
+        return LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
     fun setInitialData(issue: Issue, initialArticleId: Int) {

@@ -12,8 +12,8 @@ import se.synenia.media.reader.screens.mycontent.downloaded.DownloadedFragment
 import se.synenia.media.reader.screens.mycontent.favorites.FavoritesFragment
 import se.synenia.media.reader.utils.Preferences
 
-import unnamed.AutoDispose
-import unnamed.ViewModelProvider
+import com.uber.autodispose.AutoDispose
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Hosts Favorites and Downloaded in one container, with tabs shown only while favorites are
@@ -48,7 +48,7 @@ class MyContentFragment : BaseFragment() {
         setupTopBar()
         setupTabs()
         // AutoDispose ties the subscription to scope, so emissions stop when that scope ends.
-        viewModel.favoritesEnabledStream.to(AutoDispose.autoDisposable(scope)).subscribe { favoritesEnabled ->
+        viewModel.favoritesEnabledStream.`as`(AutoDispose.autoDisposable(scope)).subscribe { favoritesEnabled ->
             onFavoritesChanged(favoritesEnabled)
         }
     }
@@ -73,15 +73,15 @@ class MyContentFragment : BaseFragment() {
     }
 
     private fun openDownloadsView() {
-        childFragmentManager.m()
-            .q(binding.fragmentContainer.id, DownloadedFragment())
-            .h()
+        childFragmentManager.beginTransaction()
+            .replace(binding.fragmentContainer.id, DownloadedFragment())
+            .commit()
     }
 
     private fun openFavoritesView() {
-        childFragmentManager.m()
-            .q(binding.fragmentContainer.id, FavoritesFragment())
-            .h()
+        childFragmentManager.beginTransaction()
+            .replace(binding.fragmentContainer.id, FavoritesFragment())
+            .commit()
     }
 
     private fun setupTabs() {

@@ -14,8 +14,8 @@ import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.utils.AutoDisposeViewModel
 import se.synenia.media.reader.utils.analytics.Analytics
 
-import unnamed.AndroidSchedulers
-import unnamed.ms
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.uber.autodispose.lifecycle.LifecycleScopes
 
 class MyContentViewModel(application: Application) : AutoDisposeViewModel(application) {
 
@@ -28,7 +28,7 @@ class MyContentViewModel(application: Application) : AutoDisposeViewModel(applic
      */
     val favoritesEnabledStream = appConfigurationManager.favoritesEnabledStream.observeOn(AndroidSchedulers.mainThread())
 
-    override fun requestScope() = ms.a(this)
+    override fun requestScope() = LifecycleScopes.resolveScopeFromLifecycle(this)
 
     fun handleAction(action: PublicationPreviewAdapter.PublicationPreviewActions?) {
         // Null and any other action types are ignored.

@@ -36,11 +36,11 @@ import se.synenia.media.reader.widget.startpage.HideSwipeToRefreshEvent;
 import se.synenia.media.reader.widget.startpage.StartPageView;
 import se.synenia.media.reader.widget.startpage.UpdateBannerImageEvent;
 
-import unnamed.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import unnamed.LogPrinter;
 import unnamed.LogPrinterImpl;
-import unnamed.RxView;
-import unnamed.ViewModelProvider;
+import com.jakewharton.rxbinding3.view.RxView;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Start page screen. It needs a StartPageActivity host; with any other host, activity stays null
@@ -274,11 +274,11 @@ public class StartPageFragment extends BaseFragment {
         // opens only one picker.
         RxView.clicks(userTitlePickerButton)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .as(AutoDispose.bind(scope))
+                .as(AutoDispose.autoDisposable(scope))
                 .subscribe(o -> viewModel.userTitlePickerClicked());
 
         viewModel.openUserTitlePickerFlow
-                .as(AutoDispose.bind(scope))
+                .as(AutoDispose.autoDisposable(scope))
                 .subscribe(o -> showTitlePickerDialog());
 
         super.onResume();
@@ -295,7 +295,7 @@ public class StartPageFragment extends BaseFragment {
         super.onStart();
         // INVISIBLE keeps the margin's space beside the visible picker button. GONE collapses both
         // views.
-        viewModel.showTitlePicker().as(AutoDispose.bind(scope)).subscribe(showTitlePicker -> {
+        viewModel.showTitlePicker().as(AutoDispose.autoDisposable(scope)).subscribe(showTitlePicker -> {
             if (showTitlePicker) {
                 userTitlePickerButton.setVisibility(View.VISIBLE);
                 buttonStartMargin.setVisibility(View.INVISIBLE);
@@ -306,15 +306,15 @@ public class StartPageFragment extends BaseFragment {
         });
 
         viewModel.updateStartPageFlow
-                .as(AutoDispose.bind(scope))
+                .as(AutoDispose.autoDisposable(scope))
                 .subscribe(o -> updateStartPage());
 
         viewModel.startPageMediaUpdatedFlow
-                .as(AutoDispose.bind(scope))
+                .as(AutoDispose.autoDisposable(scope))
                 .subscribe(o -> startPageMediaUpdated());
 
         viewModel.reloadThumbnailsIfNeededFlow
-                .as(AutoDispose.bind(scope))
+                .as(AutoDispose.autoDisposable(scope))
                 .subscribe(o -> reloadThumbnailsIfNeeded());
     }
 

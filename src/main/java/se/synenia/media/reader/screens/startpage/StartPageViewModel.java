@@ -29,16 +29,16 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.rxpreferences.RxPreferences;
 
-import unnamed.AutoDispose;
-import unnamed.AutoDisposeScopes;
-import unnamed.BehaviorSubject;
-import unnamed.Consumer;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.functions.Consumer;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.PublishSubject;
-import unnamed.ScopeProvider;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.CompletableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds start page events in subjects and exposes them as observables delivered on the main
@@ -164,7 +164,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
         // Errors are logged and leave the last config in place. An online fetch emits the config
         // twice: once immediately, and again after the title cache update completes.
         appConfigurationManager.requestAppConfiguration(fromRefresh)
-                .as(AutoDispose.bind(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(result -> {
                     if (result.isError()) {
                         Logger.logError(result.error, "Failed to fetch app config");
@@ -182,7 +182,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
     public void openLatestIssue(int titleId) {
         // Asks for a single issue. A failed or empty result opens nothing.
         issueManager.requestLatestIssuesStream(titleId, 1)
-                .as(AutoDispose.bind(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(new Consumer<DataResult<List<IssueInfo>>>() {
             @Override
             public void accept(DataResult<List<IssueInfo>> issueInfoResult) {
@@ -202,7 +202,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
             openShowInstructionsSubject.onNext(true);
         } else {
             shouldShowTitlePicker()
-                    .as(AutoDispose.bind(this))
+                    .as(AutoDispose.autoDisposable(this))
                     .subscribe(showTitlePickerObject -> {
                         if (showTitlePickerObject) {
                             openSelectedTitlePickerSubject.onNext(true);
@@ -245,13 +245,13 @@ public class StartPageViewModel extends AutoDisposeViewModel {
     public void removeInstructionsPage() {
         // Each call emits the current title picker decision on removeInstructionsPageFlow.
         shouldShowTitlePicker()
-                .as(AutoDispose.bind(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe(removeInstructionsPageSubject::onNext);
     }
 
     @Override
-    public ScopeProvider requestScope() {
-        return AutoDisposeScopes.from(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     public void retryClicked() {
@@ -275,7 +275,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
         // The result is ignored, and the subscription ends when the view model is cleared.
         titleManager
                 .transferFavorites()
-                .as(AutoDispose.bind(this))
+                .as(AutoDispose.autoDisposable(this))
                 .subscribe();
     }
 

@@ -30,7 +30,7 @@ import se.synenia.media.reader.utils.billing.BillingModel
 import se.synenia.media.reader.utils.billing.BillingUpdatesListener
 
 import unnamed.Logger
-import unnamed.SkuDetailsListener
+import com.android.billingclient.api.SkuDetailsResponseListener
 
 @AndroidEntryPoint
 class TitlePageActivity : Hilt_TitlePageActivity(),
@@ -165,7 +165,7 @@ class TitlePageActivity : Hilt_TitlePageActivity(),
         SyneniaReaderApplication.setCurrentActivity(this)
     }
 
-    override fun querySkuDetails(itemType: String, skuList: List<String>, listener: SkuDetailsListener) {
+    override fun querySkuDetails(itemType: String, skuList: List<String>, listener: SkuDetailsResponseListener) {
         billingManager.querySkuDetailsAsync(itemType, skuList, listener)
     }
 

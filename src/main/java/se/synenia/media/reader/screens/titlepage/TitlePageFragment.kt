@@ -32,7 +32,7 @@ import se.synenia.media.reader.utils.SnackBarHelper
 import se.synenia.media.reader.utils.analytics.Analytics
 import se.synenia.media.reader.utils.billing.BillingManager
 import se.synenia.media.reader.utils.billing.PurchaseQueryListener
-import unnamed.jr
+import com.uber.autodispose.AutoDispose
 
 @AndroidEntryPoint
 class TitlePageFragment : Hilt_TitlePageFragment() {
@@ -186,7 +186,7 @@ class TitlePageFragment : Hilt_TitlePageFragment() {
                     is PublicationPreviewAdapter.PublicationPreviewActions.TitleOverviewClickedAction -> Optional.empty<TitlePageViewAction>()
                 }
             }
-            .to(jr.a(scope))
+            .`as`(AutoDispose.autoDisposable(scope))
             .subscribe { optional -> optional.value?.let { viewModel.postAction(it) } }
     }
 

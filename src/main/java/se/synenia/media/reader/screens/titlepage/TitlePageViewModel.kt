@@ -44,16 +44,16 @@ import se.synenia.media.reader.utils.ConnectivityUtils
 import se.synenia.media.reader.utils.parsedTabBarTintColor
 import se.synenia.media.reader.utils.billing.PurchaseQueryListener
 
-import unnamed.AppCompatResources
-import unnamed.AutoDispose
-import unnamed.BehaviorSubject
-import unnamed.Consumer
-import unnamed.ContextCompat
+import androidx.appcompat.content.res.AppCompatResources
+import com.uber.autodispose.AutoDispose
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.functions.Consumer
+import androidx.core.content.ContextCompat
 import unnamed.Logger
-import unnamed.MaterialColors
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.ViewModelKt
+import com.google.android.material.color.MaterialColors
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import com.uber.autodispose.lifecycle.LifecycleScopes
 
 class TitlePageViewModel(
     application: Application,
@@ -291,7 +291,7 @@ class TitlePageViewModel(
             }
 
             else -> return
-        }.to(AutoDispose.autoDisposable(this))
+        }.`as`(AutoDispose.autoDisposable(this))
         disposable.subscribe()
     }
 
@@ -316,7 +316,7 @@ class TitlePageViewModel(
                     IssuesFavoritesTitles(result, favorites, isFavoritesSupported, issuesFavoritesTitles)
                 }
             }
-            .to(AutoDispose.autoDisposable(this))
+            .`as`(AutoDispose.autoDisposable(this))
             .subscribe(Consumer { issueData ->
                 val result = issueData.titles
                 val favorites = issueData.favorites
@@ -476,7 +476,7 @@ class TitlePageViewModel(
             return initialColor
         }
 
-    override fun requestScope() = ViewModelKt.getViewModelScope(this)
+    override fun requestScope() = LifecycleScopes.resolveScopeFromLifecycle(this)
 
     companion object {
         private const val BIG_TITLE_ID = 131398L

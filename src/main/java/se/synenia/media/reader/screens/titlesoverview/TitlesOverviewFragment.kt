@@ -24,9 +24,9 @@ import se.synenia.media.reader.screens.adapter.items.TitleOverviewItem
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.media.reader.utils.analytics.Analytics
-import unnamed.dh
-import unnamed.h1
-import unnamed.jr
+import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.content.res.AppCompatResources
+import com.uber.autodispose.AutoDispose
 
 class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSideEffect>() {
 
@@ -42,9 +42,9 @@ class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSide
         val context = context ?: return
         // Icons and descriptions are resolved once per render and shared by every item, not looked
         // up per title.
-        val favoriteActiveIcon = h1.d(context, R.drawable.ic_favorite_filled)
+        val favoriteActiveIcon = AppCompatResources.getDrawable(context, R.drawable.ic_favorite_filled)
         val removeFavoriteDescription = getString(R.string.remove_favorite)
-        val favoriteInActiveIcon = h1.d(
+        val favoriteInActiveIcon = AppCompatResources.getDrawable(
             context,
             R.drawable.ic_favorite_unfilled
         )
@@ -105,7 +105,7 @@ class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSide
         val viewModelFactory = TitlesOverviewViewModel.TitlesOverviewViewModelFactory(
             requireActivity().application
         )
-        viewModel = dh(activity as FragmentActivity, viewModelFactory).a(
+        viewModel = ViewModelProvider(activity as FragmentActivity, viewModelFactory).get(
             TitlesOverviewViewModel::class.java
         )
         if (activity != null) {
@@ -151,7 +151,7 @@ class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSide
         // This runs on every start, so returning to the screen reports ViewLoaded again and
         // re-subscribes to adapter clicks.
         viewModel.postAction(TitlesOverviewViewAction.ViewLoaded)
-        publicationPreviewAdapter.actionStream.k0(jr.a(scope)).c {
+        publicationPreviewAdapter.actionStream.`as`(AutoDispose.autoDisposable(scope)).subscribe {
             when (it) {
                 is PublicationPreviewActions.TitleOverviewClickedAction -> {
                     viewModel.postAction(TitlesOverviewViewAction.TitleClickedLoaded(it.titleId))

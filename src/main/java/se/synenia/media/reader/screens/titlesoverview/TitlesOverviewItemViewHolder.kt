@@ -7,8 +7,8 @@ import se.synenia.media.reader.R
 import se.synenia.media.reader.databinding.ItemTitlesPreviewBinding
 import se.synenia.media.reader.net.GlideUtils
 import se.synenia.media.reader.screens.adapter.items.TitleOverviewItem
-import unnamed.mu
-import unnamed.w20
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -52,10 +52,10 @@ class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
                 itemView.width
             ) ?: return@post
             binding.issueItemImage.post {
-                mu.C(binding.issueItemImage)
+                Glide.filter(binding.issueItemImage)
                     .load(glideUrl)
                     .apply(
-                        w20().placeholder(R.drawable.placeholder_issue)
+                        RequestOptions().placeholder(R.drawable.placeholder_issue)
                             .error(R.drawable.placeholder_issue)
                     ).into(binding.issueItemImage)
             }

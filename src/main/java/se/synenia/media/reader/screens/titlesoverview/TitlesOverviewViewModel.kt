@@ -17,10 +17,10 @@ import se.synenia.media.reader.mvi.MviViewModel
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.TitleManagerImpl
 
-import unnamed.a23
-import unnamed.jr
-import unnamed.ms
-import unnamed.u13
+import io.reactivex.Observable
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import io.reactivex.CompletableSource
 
 class TitlesOverviewViewModel(
 	application: Application,
@@ -53,7 +53,7 @@ class TitlesOverviewViewModel(
 			} else {
 				titleManager.addFavorite(token.title.id)
 			}
-			request.k0(jr.a(this)).b()
+			request.`as`(AutoDispose.autoDisposable(this)).subscribe()
 		}
 	}
 
@@ -67,7 +67,7 @@ class TitlesOverviewViewModel(
 		 * Titles not enabled for title pages are dropped, and each remaining title is paired with
 		 * its favorite flag.
 		 */
-		a23.l(
+		Observable.combineLatest(
 			appConfigurationManager.favoritesEnabledStream,
 			titleManager.favoriteTitlesStream(),
 			titleManager.observeTitles(),
@@ -81,7 +81,7 @@ class TitlesOverviewViewModel(
 					TitleWithFavorite(title, isFavorite = favoriteTitles.isFavorite(title.id))
 				}
 			titleList to supportsFavorites
-		}.k0(jr.a(this)).c { (titleList, supportsFavorites) ->
+		}.`as`(AutoDispose.autoDisposable(this)).subscribe { (titleList, supportsFavorites) ->
 			updateTitles(titleList.toList(), supportsFavorites)
 		}
 	}
@@ -93,7 +93,7 @@ class TitlesOverviewViewModel(
 	}
 
 	private fun reloadTitles() {
-		titleManager.loadTitles().k0(jr.a(this)).b()
+		titleManager.loadTitles().`as`(AutoDispose.autoDisposable(this)).subscribe()
 	}
 
 	private fun updateTitles(titles: List<TitleWithFavorite>, supportsFavorites: Boolean) {
@@ -131,7 +131,7 @@ class TitlesOverviewViewModel(
 
 	override fun getLogTag() = "TitlesOverviewViewModel"
 
-	override fun requestScope(): u13 = ms.a(this)
+	override fun requestScope(): CompletableSource = LifecycleScopes.resolveScopeFromLifecycle(this)
 
 	class TitlesOverviewViewModelFactory(private val application: Application) :
 		ViewModelProvider.Factory {

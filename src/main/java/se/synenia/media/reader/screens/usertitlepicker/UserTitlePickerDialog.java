@@ -18,8 +18,8 @@ import se.synenia.media.reader.fragment.RxBottomSheetDialogFragment;
 import se.synenia.media.reader.screens.usertitlepicker.adapter.TitleAdapter;
 import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 
-import unnamed.AutoDisposeConverters;
-import unnamed.ViewModelProvider;
+import com.uber.autodispose.AutoDispose;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lets the user choose a preferred title. It closes once the choice is saved and shows a toast
@@ -55,17 +55,17 @@ public class UserTitlePickerDialog extends RxBottomSheetDialogFragment {
         // Subscriptions are made on every resume and bound to scope, which must end them so
         // repeated resumes do not stack handlers.
         viewModel.closePageEffect
-                .k0(AutoDisposeConverters.autoDisposer(scope))
-                .c(ignore -> close());
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(ignore -> close());
         viewModel.titlesFlow
-                .k0(AutoDisposeConverters.autoDisposer(scope))
-                .c(this::updateTitles);
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(this::updateTitles);
         viewModel.errorStream
-                .k0(AutoDisposeConverters.autoDisposer(scope))
-                .c(this::toast);
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(this::toast);
         adapter.titleClickFlow
-                .k0(AutoDisposeConverters.autoDisposer(scope))
-                .c(viewModel::titleClicked);
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(viewModel::titleClicked);
     }
 
     @Override

@@ -14,12 +14,12 @@ import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 
-import unnamed.AutoDisposeConverters;
-import unnamed.Scope;
-import unnamed.ViewModelScopes;
-import unnamed.a23;
-import unnamed.l73;
-import unnamed.o13;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.CompletableSource;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Supplies the selectable titles with the current choice flagged, and turns a save result into
@@ -27,14 +27,14 @@ import unnamed.o13;
  */
 public class UserTitlePickerViewModel extends AutoDisposeViewModel {
 
-    private l73<String> errorSubject = l73.o0();
-    public a23<String> errorStream = errorSubject.J().O(o13.b());
+    private PublishSubject<String> errorSubject = PublishSubject.create();
+    public Observable<String> errorStream = errorSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
-    private l73<Object> closePageSubject = l73.o0();
-    public final a23<Object> closePageEffect =
-            closePageSubject.J().O(o13.b());
+    private PublishSubject<Object> closePageSubject = PublishSubject.create();
+    public final Observable<Object> closePageEffect =
+            closePageSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
-    public final a23<List<DisplayTitle>> titlesFlow;
+    public final Observable<List<DisplayTitle>> titlesFlow;
 
     private TitleManager titleManager;
 
@@ -54,23 +54,23 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
         // The preferred id is read once, at construction. A selection saved later does not change
         // the isSelected flags in this flow.
         titlesFlow = titleManager.observeUserPreferredTitleOptions()
-                .M(allTitles ->
+                .map(allTitles ->
                         ArrayUtils.convert(allTitles, title ->
                                 new DisplayTitle(title, title.getId() == finalId)))
-                .O(o13.b());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Scope requestScope() {
-        return ViewModelScopes.scopeOf(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     public void titleClicked(DisplayTitle title) {
         // Success emits a close event. Any failure emits the same request-failed message, whatever
         // the cause.
         titleManager.setUserTitle(new UserTitleSelection.SelectedTitle(title.id))
-                .k0(AutoDisposeConverters.autoDisposer(this))
-                .c(result -> {
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(result -> {
                     if (result.indicatesSuccess()) {
                         closePageSubject.onNext(true);
                     } else {

@@ -9,7 +9,7 @@ import se.synenia.media.reader.api.PrenlyApi
 import se.synenia.media.reader.api.rest.response.EmptyResponse
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection
 
-import unnamed.a23
+import io.reactivex.Observable
 
 class TitleApiImpl(private val api: PrenlyApi) : TitleApi {
 
@@ -17,7 +17,7 @@ class TitleApiImpl(private val api: PrenlyApi) : TitleApi {
      * Only an explicitly selected title sends a preferred id; any other selection sends the
      * request without a preference.
      */
-    override fun requestTitlesObservable(titleSelection: UserTitleSelection): a23<DataResult<List<Title>>> {
+    override fun requestTitlesObservable(titleSelection: UserTitleSelection): Observable<DataResult<List<Title>>> {
         val builder = TitlesRequestParams.Builder()
         if (titleSelection is UserTitleSelection.SelectedTitle) {
             builder.setPreferredTitleId(titleSelection.titleId)
@@ -29,12 +29,12 @@ class TitleApiImpl(private val api: PrenlyApi) : TitleApi {
      * The favorite and transfer calls below pass straight through to the API with no extra
      * parameters.
      */
-    override fun addFavoriteRequest(titleId: Int): a23<DataResult<EmptyResponse>> = api.addFavorites(titleId)
+    override fun addFavoriteRequest(titleId: Int): Observable<DataResult<EmptyResponse>> = api.addFavorites(titleId)
 
-    override fun removeFavoriteRequest(titleId: Int): a23<DataResult<EmptyResponse>> = api.removeFavorites(titleId)
+    override fun removeFavoriteRequest(titleId: Int): Observable<DataResult<EmptyResponse>> = api.removeFavorites(titleId)
 
-    override fun transferFavoriteTitles(): a23<DataResult<TransferredFavorites>> = api.transferFavorites()
+    override fun transferFavoriteTitles(): Observable<DataResult<TransferredFavorites>> = api.transferFavorites()
 
-    override fun requestTitleTransferList(): a23<DataResult<FavoriteTransferList>> = api.requestTitleTransferList()
+    override fun requestTitleTransferList(): Observable<DataResult<FavoriteTransferList>> = api.requestTitleTransferList()
 
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 import se.synenia.domain.model.Title;
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Persists the selected title and the favorite title ids, with observable streams for both.

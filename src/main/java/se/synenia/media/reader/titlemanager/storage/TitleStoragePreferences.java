@@ -16,7 +16,7 @@ import se.synenia.media.reader.utils.StorageUtils;
 import se.synenia.media.reader.utils.rxpreferences.Preference;
 import se.synenia.media.reader.utils.rxpreferences.RxPreferences;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * The selected title lives in its own private preferences file. Favorite ids sit in the shared
@@ -38,7 +38,7 @@ public class TitleStoragePreferences implements TitleStorage {
 
     @Override
     public Observable<UserTitleSelection> observeUserTitle() {
-        return userTitlePref.asObservable().M(this::convertValueToUserTitleSelection);
+        return userTitlePref.asObservable().map(this::convertValueToUserTitleSelection);
     }
 
     @Override

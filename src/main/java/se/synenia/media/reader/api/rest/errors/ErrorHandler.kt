@@ -3,7 +3,7 @@ package se.synenia.media.reader.api.rest.errors
 import java.io.IOException
 import java.net.SocketTimeoutException
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 
 import retrofit2.HttpException

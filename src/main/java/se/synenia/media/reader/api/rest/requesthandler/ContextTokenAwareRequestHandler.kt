@@ -3,7 +3,7 @@ package se.synenia.media.reader.api.rest.requesthandler
 import se.synenia.media.reader.FlavorConfig
 import se.synenia.prenlyapi.api.ContextTokenAwarePrenlyRestApi
 import unnamed.CacheTokens
-import unnamed.Observable
+import io.reactivex.Observable
 
 class ContextTokenAwareRequestHandler(
     private val cachedApi: ContextTokenAwarePrenlyRestApi,

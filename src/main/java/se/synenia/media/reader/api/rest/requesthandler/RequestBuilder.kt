@@ -1,6 +1,6 @@
 package se.synenia.media.reader.api.rest.requesthandler
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Builds one call against whichever API instance the handler passes in.

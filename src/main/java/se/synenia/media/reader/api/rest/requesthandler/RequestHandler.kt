@@ -1,6 +1,6 @@
 package se.synenia.media.reader.api.rest.requesthandler
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * R is the API type given to every RequestBuilder. Since ignoreCustomHandler defaults to false,

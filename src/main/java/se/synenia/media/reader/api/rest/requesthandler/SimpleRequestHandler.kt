@@ -1,7 +1,7 @@
 package se.synenia.media.reader.api.rest.requesthandler
 
 import se.synenia.media.reader.FlavorConfig
-import unnamed.Observable
+import io.reactivex.Observable
 
 class SimpleRequestHandler<R : Any>(val api: R) : RequestHandler<R> {
 

@@ -2,18 +2,18 @@ package se.synenia.media.reader.api.rest.streamconverters;
 
 import se.synenia.domain.model.net.DataResult;
 
-import unnamed.a23;
-import unnamed.b23;
+import io.reactivex.Observable;
+import io.reactivex.ObservableConverter;
 
-public class ResultWrapper<T> implements b23<T, a23<DataResult<T>>> {
+public class ResultWrapper<T> implements ObservableConverter<T, Observable<DataResult<T>>> {
 
     /**
      * Turns upstream into a stream of DataResult built by its success or failure factories.
      */
     @Override
-    public a23<DataResult<T>> apply(a23<T> upstream) {
+    public Observable<DataResult<T>> apply(Observable<T> upstream) {
         return upstream
-                .M(DataResult::success)
-                .T(DataResult::failure);
+                .map(DataResult::success)
+                .onErrorReturn(DataResult::failure);
     }
 }

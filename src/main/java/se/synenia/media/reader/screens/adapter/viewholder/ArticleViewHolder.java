@@ -18,9 +18,9 @@ import se.synenia.media.reader.screens.adapter.viewholder.listeners.ItemClickLis
 import se.synenia.media.reader.utils.DateUtils;
 import se.synenia.media.reader.utils.HtmlStringUtil;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageUrl;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * View holder for an article search hit. Every optional field sets its visibility in both
@@ -56,7 +56,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         // Forgetting the URL makes the next item with media load even if its URL matches the last
         // one shown here.
         currentlyLoadedThumbnailUrl = null;
-        ImageLoader.with(thumbnailView).load(R.drawable.placeholder_article).into(thumbnailView);
+        Glide.with(thumbnailView).load(R.drawable.placeholder_article).into(thumbnailView);
         thumbnailView.setVisibility(View.GONE);
     }
 
@@ -64,15 +64,15 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         // Posted so the work runs after layout. Before layout, itemView.getWidth() can be 0, and
         // that width picks the thumbnail size.
         itemView.post(() -> {
-            ImageUrl imageUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), media, itemView.getWidth());
+            GlideUrl imageUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), media, itemView.getWidth());
             // A recycled holder rebound to the URL it already shows keeps its image instead of
             // loading it again. A null URL leaves the current image in place.
             if(imageUrl != null && !imageUrl.getUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
                     currentlyLoadedThumbnailUrl = imageUrl.getUrl();
-                    ImageLoader.with(thumbnailView)
+                    Glide.with(thumbnailView)
                         .load(imageUrl)
-                        .apply(new ImageOptions()
+                        .apply(new RequestOptions()
                             .placeholder(R.drawable.placeholder_article)
                             .error(R.drawable.placeholder_article))
                         .into(thumbnailView);

@@ -19,9 +19,9 @@ import se.synenia.media.reader.screens.adapter.items.PublicationPreviewBrowsable
 import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.screens.adapter.viewholder.listeners.ItemClickListener;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageUrl;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * View holder for an archived issue. The download button's icon, content description and action
@@ -58,23 +58,23 @@ public class IssueViewHolder extends RecyclerView.ViewHolder {
         // Forgetting the URL makes the next item with media load again. Unlike the other holders,
         // the thumbnail view stays visible and shows the placeholder.
         currentlyLoadedThumbnailUrl = null;
-        ImageLoader.with(thumbnailView).load(R.drawable.placeholder_issue).into(thumbnailView);
+        Glide.with(thumbnailView).load(R.drawable.placeholder_issue).into(thumbnailView);
     }
 
     private void loadThumbnail(IssueIdentifier issueIdentifier, Media thumbnailMedia) {
         // Posted so itemView.getWidth() gives the laid-out width, not 0, when the thumbnail URL is
         // built.
         itemView.post(() -> {
-            ImageUrl imageUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnailMedia,
+            GlideUrl imageUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnailMedia,
                 itemView.getWidth());
 
             // Skips the reload when this recycled holder already shows the same URL.
             if (imageUrl != null && !imageUrl.getUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
                     currentlyLoadedThumbnailUrl = imageUrl.getUrl();
-                    ImageLoader.with(thumbnailView)
+                    Glide.with(thumbnailView)
                         .load(imageUrl)
-                        .apply(new ImageOptions().placeholder(R.drawable.placeholder_issue)
+                        .apply(new RequestOptions().placeholder(R.drawable.placeholder_issue)
                             .error(R.drawable.placeholder_issue))
                         .into(thumbnailView);
                 });

@@ -27,10 +27,10 @@ import se.synenia.media.reader.utils.DateUtils;
 import se.synenia.media.reader.utils.HtmlStringUtil;
 import se.synenia.media.reader.utils.ReplicaBoxUtilsKt;
 
-import unnamed.DrawableImageTarget;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageUrl;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * View holder for a replica page search hit. The page thumbnail is drawn with the search hit boxes
@@ -63,14 +63,14 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
         // Clearing the URL forces a fresh load, with fresh hit boxes, for the next item with
         // media.
         currentlyLoadedThumbnailUrl = null;
-        ImageLoader.with(thumbnailView).load(R.drawable.placeholder_issue).into(thumbnailView);
+        Glide.with(thumbnailView).load(R.drawable.placeholder_issue).into(thumbnailView);
     }
 
     /**
      * Inner rather than static so that it can read the holder's thumbnailView context. It replaces
      * the ImageView as the load target so each finished image can be wrapped before it is shown.
      */
-    public class DrawableImageViewWithHitBoxTarget extends DrawableImageTarget {
+    public class DrawableImageViewWithHitBoxTarget extends DrawableImageViewTarget {
         private final List<ReplicaPageBox> hitBoxList;
 
         public DrawableImageViewWithHitBoxTarget(ImageView imageView, List<ReplicaPageBox> hitBoxList) {
@@ -99,16 +99,16 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
     private void loadThumbnail(IssueIdentifier issueIdentifier, Media media, List<ReplicaPageBox> hitBoxList) {
         // Posted so itemView.getWidth() reflects layout, not 0, when the thumbnail size is chosen.
         itemView.post(() -> {
-            ImageUrl glideUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), media, itemView.getWidth());
+            GlideUrl glideUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), media, itemView.getWidth());
 
             // A rebind with the same URL keeps the current image. The hit boxes passed in are only
             // used when a new load starts.
             if (glideUrl != null && !glideUrl.getUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
                     currentlyLoadedThumbnailUrl = glideUrl.getUrl();
-                    ImageLoader.with(thumbnailView)
+                    Glide.with(thumbnailView)
                         .load(glideUrl)
-                        .apply(new ImageOptions().placeholder(R.drawable.placeholder_issue)
+                        .apply(new RequestOptions().placeholder(R.drawable.placeholder_issue)
                         .error(R.drawable.placeholder_issue))
                         .into(new DrawableImageViewWithHitBoxTarget(thumbnailView, hitBoxList));
                 });

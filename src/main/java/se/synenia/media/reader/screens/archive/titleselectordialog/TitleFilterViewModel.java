@@ -23,10 +23,10 @@ import se.synenia.media.reader.database.TitleCache;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.TitleUtils;
 
-import unnamed.Observable;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import unnamed.ViewModelScopes;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
 
 public class TitleFilterViewModel extends AutoDisposeViewModel {
 	/**
@@ -206,7 +206,7 @@ public class TitleFilterViewModel extends AutoDisposeViewModel {
 
 	@Override
 	public CompletableSource requestScope() {
-		return ViewModelScopes.of(this);
+		return LifecycleScopes.resolveScopeFromLifecycle(this);
 	}
 
 	public void setConfig(TitleFiltersConfiguration titleFiltersConfiguration) {

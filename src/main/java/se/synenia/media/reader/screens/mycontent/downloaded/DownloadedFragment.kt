@@ -15,8 +15,8 @@ import se.synenia.media.reader.screens.adapter.PreviewItemAnimator
 import se.synenia.media.reader.screens.adapter.PublicationPreviewAdapter
 import se.synenia.media.reader.screens.adapter.items.RemovableItem
 import se.synenia.media.reader.utils.PrenlyDialogBuilder
-import unnamed.AutoDispose
-import unnamed.ViewModelProvider
+import com.uber.autodispose.AutoDispose
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Lists downloaded issues in a grid. Deleting an issue asks for confirmation first; every other
@@ -50,11 +50,11 @@ class DownloadedFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         viewModel.itemsStream
-            .to(AutoDispose.autoDisposable(scope))
+            .`as`(AutoDispose.autoDisposable(scope))
             .subscribe(::updateItems)
         // Delete clicks stop here for the confirmation dialog; the view model only deletes once
         // the user confirms.
-        adapter.actionStream.to(AutoDispose.autoDisposable(scope)).subscribe { action ->
+        adapter.actionStream.`as`(AutoDispose.autoDisposable(scope)).subscribe { action ->
             when (action) {
                 is PublicationPreviewAdapter.PublicationPreviewActions.DeleteClickAction -> openRemoveIssueDialog(action.item)
                 else -> viewModel.handleAction(action)

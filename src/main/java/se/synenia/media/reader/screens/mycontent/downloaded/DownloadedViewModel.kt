@@ -17,11 +17,11 @@ import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.utils.ArrayUtils
 import se.synenia.media.reader.utils.AutoDisposeViewModel
 import se.synenia.media.reader.utils.analytics.Analytics
-import unnamed.AndroidSchedulers
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.ViewModelScopes
-import unnamed.ry2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import com.jakewharton.rx.ReplayingShare
 
 /**
  * Builds the downloaded-issues list and a count header, and turns adapter actions into issue
@@ -53,7 +53,7 @@ class DownloadedViewModel(application: Application) : AutoDisposeViewModel(appli
             // Computed before the header is added, so a lone header still shows the empty view.
             DownloadedState(items.isNotEmpty(), items)
         }
-            .o(ry2.b())
+            .compose(ReplayingShare.instance())
 
     /**
      * Adds a header at position 0 with the count of issue items; 3 issues give the plural form for
@@ -76,7 +76,7 @@ class DownloadedViewModel(application: Application) : AutoDisposeViewModel(appli
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-    override fun requestScope() = ViewModelScopes.from(this)
+    override fun requestScope() = LifecycleScopes.resolveScopeFromLifecycle(this)
 
     fun deleteItemClicked(item: RemovableItem) {
         issueManager.deleteDownloadedIssue(item.issueIdentifier)

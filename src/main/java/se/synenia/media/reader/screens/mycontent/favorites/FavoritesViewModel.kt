@@ -11,12 +11,12 @@ import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager
 import se.synenia.media.reader.mvi.MviViewModel
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.TitleManagerImpl
-import unnamed.a23
-import unnamed.bh
-import unnamed.dh
-import unnamed.jr
-import unnamed.ms
-import unnamed.u13
+import io.reactivex.Observable
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import io.reactivex.CompletableSource
 
 class FavoritesViewModel(
         application: Application,
@@ -67,14 +67,14 @@ class FavoritesViewModel(
                 titleManager.addFavorite(token.title.id)
             }
                 // Subscription is disposed together with this view model
-                .k0(jr.a(this))
-                .b()
+                .`as`(AutoDispose.autoDisposable(this))
+                .subscribe()
         }
     }
 
     private fun loadData() {
         // Combines the latest values of the three streams
-        a23.l(
+        Observable.combineLatest(
             appConfigurationManager.favoritesEnabledStream,
             titleManager.favoriteTitlesStream(),
             titleManager.observeTitles(),
@@ -94,8 +94,8 @@ class FavoritesViewModel(
             // supportsFavorites travels with the list so updateTitles can drop the favorite state
             // when the feature is off.
             Pair(visibleTitles, supportsFavorites)
-        }.k0(jr.a(this))
-                .c { (titles, supportsFavorites) ->
+        }.`as`(AutoDispose.autoDisposable(this))
+                .subscribe { (titles, supportsFavorites) ->
                     updateTitles(titles.toList(), supportsFavorites)
                 }
     }
@@ -109,8 +109,8 @@ class FavoritesViewModel(
 
     private fun reloadTitles() {
         titleManager.loadTitles()
-            .k0(jr.a(this))
-            .b()
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe()
     }
 
     private fun updateTitles(titles: List<TitleWithFavorite>, supportsFavorites: Boolean) = intent {
@@ -135,19 +135,19 @@ class FavoritesViewModel(
 
     class TitlesOverviewViewModelFactory(
         private val application: Application
-    ) : dh.b {
+    ) : ViewModelProvider.b {
         /**
          * modelClass is ignored, so every request returns a FavoritesViewModel. The unchecked cast
          * fails at the caller if another class was asked for.
          */
-        override fun <T : bh?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             val vm = FavoritesViewModel(application)
             @Suppress("UNCHECKED_CAST")
             return vm as T
         }
     }
 
-    override fun requestScope(): u13 = ms.a(this)
+    override fun requestScope(): CompletableSource = LifecycleScopes.resolveScopeFromLifecycle(this)
 
     data class TitleWithFavorite(val title: Title, val isFavorite: Boolean)
 }
