@@ -82,14 +82,14 @@ public class PurchaseModalDialog extends ModalDialog {
                 (billingResult, skuDetailsList) -> view.post(() -> {
                     // The comparator puts t1 first, so the order is the reverse of String order of
                     // b(). These are compared as text, not as numbers.
-                    Collections.sort(skuDetailsList, (skuDetails, t1) -> t1.b().compareTo(skuDetails.b()));
+                    Collections.sort(skuDetailsList, (skuDetails, t1) -> t1.getPrice().compareTo(skuDetails.getPrice()));
 
                     LinearLayout purchaseConsumableHolder = (LinearLayout)
                             view.findViewById(R.id.purchase_consumable_holder);
 
                     for (int i = 0; i < skuDetailsList.size(); i++) {
                         SkuDetails skuDetails = skuDetailsList.get(i);
-                        String price = skuDetails.b();
+                        String price = skuDetails.getPrice();
 
                         // Inflating with a root appends the button as the holder's last child.
                         // getChildAt(i) then finds it only while the holder started empty.
@@ -102,10 +102,10 @@ public class PurchaseModalDialog extends ModalDialog {
                             // and the dialog is closed right after.
                             Preferences.setCurrentPurchase(new BillingModel(
                                     null,
-                                    skuDetails.e(),
+                                    skuDetails.getType(),
                                     issueIdentifier
                             ));
-                            authorizationHostActivity.initiatePurchaseFlow(skuDetails.c(), BillingClient.SkuType.INAPP);
+                            authorizationHostActivity.initiatePurchaseFlow(skuDetails.getSku(), BillingClient.SkuType.INAPP);
                             dismiss();
                         });
                     }
@@ -207,8 +207,8 @@ public class PurchaseModalDialog extends ModalDialog {
                         // d() is parsed by position: index 1 must be a single digit (quantity) and
                         // index 2 the period letter, e.g. "A3B" gives quantity 3 and period "B". A
                         // value shorter than 3 characters, or with a non-digit at index 1, throws.
-                        String unitsA = skuDetails.d();
-                        String unitsB = t1.d();
+                        String unitsA = skuDetails.getSubscriptionPeriod();
+                        String unitsB = t1.getSubscriptionPeriod();
 
                         int quantityA = Integer.parseInt(unitsA.substring(1, 2));
                         int quantityB = Integer.parseInt(unitsB.substring(1, 2));
@@ -232,9 +232,9 @@ public class PurchaseModalDialog extends ModalDialog {
                         // The label uses the same positions as the sort: the char at index 2 and
                         // the digit at index 1.
                         String period = ProductUtils.getReadablePeriod(getContext(),
-                                skuDetails.d().charAt(2),
-                                Integer.parseInt(skuDetails.d().substring(1, 2)));
-                        String price = skuDetails.b();
+                                skuDetails.getSubscriptionPeriod().charAt(2),
+                                Integer.parseInt(skuDetails.getSubscriptionPeriod().substring(1, 2)));
+                        String price = skuDetails.getPrice();
 
                         LinearLayout purchaseSubscriptionHolder = (LinearLayout)
                                 view.findViewById(R.id.purchase_subscription_holder);
@@ -255,10 +255,10 @@ public class PurchaseModalDialog extends ModalDialog {
                         buyButton.setOnClickListener(v1 -> {
                             Preferences.setCurrentPurchase(new BillingModel(
                                     null,
-                                    skuDetails.e(),
+                                    skuDetails.getType(),
                                     issueIdentifier
                             ));
-                            authorizationHostActivity.initiatePurchaseFlow(skuDetails.c(), BillingClient.SkuType.SUBS);
+                            authorizationHostActivity.initiatePurchaseFlow(skuDetails.getSku(), BillingClient.SkuType.SUBS);
                             this.dismiss();
                         });
                     }

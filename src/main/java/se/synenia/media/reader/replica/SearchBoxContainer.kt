@@ -11,7 +11,7 @@ import se.synenia.media.reader.utils.createSearchBoxView
 import se.synenia.media.reader.utils.getRectF
 import se.synenia.media.reader.widget.MagicLayoutParams
 
-import unnamed.ResourceUtils
+import androidx.core.content.res.ResourcesCompat
 
 class SearchBoxContainer constructor(
         context: Context,
@@ -28,7 +28,7 @@ class SearchBoxContainer constructor(
     /**
      * Zoom at or above this value hides the boxes, and anything below shows them.
      */
-    private var visibilityZoomThreshold: Float = ResourceUtils.getFloat(context.resources, R.dimen.search_box_visibility_zoom_threshold)
+    private var visibilityZoomThreshold: Float = ResourcesCompat.getFloat(context.resources, R.dimen.search_box_visibility_zoom_threshold)
 
     private val searchBoxShowAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(SEARCH_BOX_ANIMATION_DURATION)
         .apply {

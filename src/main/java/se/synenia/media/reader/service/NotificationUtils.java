@@ -21,8 +21,8 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.NotificationHelper;
-import unnamed.Notifications;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts the download and push notifications, and registers their channels on Android O and later.
@@ -39,7 +39,7 @@ public class NotificationUtils {
     public static void cancelDownloadNotification(Context context) {
         // 2 is DOWNLOAD_NOTIFICATION_ID, the id showDownloadNotification posts under, so this
         // removes that notification.
-        NotificationHelper.from(context).cancel(2);
+        NotificationManagerCompat.from(context).cancel(2);
     }
 
     /**
@@ -71,7 +71,7 @@ public class NotificationUtils {
         channel.setVibrationPattern(new long[]{0});
         channel.enableVibration(true);
 
-        NotificationHelper.from(context).createChannel(channel);
+        NotificationManagerCompat.from(context).createNotificationChannel(channel);
     }
 
     private static void registerPushNotificationChannel(Context context) {
@@ -82,19 +82,19 @@ public class NotificationUtils {
         NotificationChannel channel = new NotificationChannel(SHOW_PUSH_NOTIFICATION_CHANNEL_ID, name, importance);
         channel.setDescription(description);
 
-        NotificationHelper.from(context).createChannel(channel);
+        NotificationManagerCompat.from(context).createNotificationChannel(channel);
     }
 
     /**
      * Every call posts under the same id, so each download notification replaces the previous one.
      */
-    public static void showDownloadNotification(Context context, Notifications.Builder builder) {
+    public static void showDownloadNotification(Context context, NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerAutomaticDownloadNotificationChannel(context);
             builder.setChannelId(DOWNLOAD_CHANNEL_ID);
         }
 
-        NotificationHelper.from(context).notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
+        NotificationManagerCompat.from(context).notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
     }
 
     public static void showPushNotification(Context context, String title, String message) {
@@ -113,8 +113,8 @@ public class NotificationUtils {
         PendingIntent contentIntent = PendingIntent.getActivity(
                 context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        Notifications.Builder mBuilder =
-                new Notifications.Builder(context, SHOW_PUSH_NOTIFICATION_CHANNEL_ID)
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context, SHOW_PUSH_NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_notification);
 
         // The large icon is optional. If it fails, it is only logged and the notification is still
@@ -128,7 +128,7 @@ public class NotificationUtils {
         mBuilder.setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)
-                .setStyle(new Notifications.BigTextStyle().bigText(message))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 .setContentIntent(contentIntent);
 
@@ -139,7 +139,7 @@ public class NotificationUtils {
         }
 
         // The fixed id means a new push replaces one that is still showing.
-        NotificationHelper.from(context).notify(PUSH_NOTIFICATION_ID, mBuilder.build());
+        NotificationManagerCompat.from(context).notify(PUSH_NOTIFICATION_ID, mBuilder.build());
     }
 
     /**

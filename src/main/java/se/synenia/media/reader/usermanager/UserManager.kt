@@ -58,8 +58,8 @@ constructor() {
         ApiRequestHandler.postRequest {
             ContextTokenFetcher.clear(SyneniaReaderApplication.getContext())
             appConfigurationManager.setCacheAsStale()
-            titleManager.loadTitles().b()
-            RepositoryFactory.obtainRepo().requestUserInfo().b()
+            titleManager.loadTitles().subscribe()
+            RepositoryFactory.obtainRepo().requestUserInfo().subscribe()
 
 
         }
@@ -89,7 +89,7 @@ constructor() {
     // is; without a token, no request is made.
     fun logoutRemotely(sendEvent: Boolean) {
         if (isLoggedIn()) {
-            PrenlyApiRouter.getInstance().logout().h { result -> logoutLocally(sendEvent) }
+            PrenlyApiRouter.getInstance().logout().blockingForEach { result -> logoutLocally(sendEvent) }
         } else {
             logoutLocally(sendEvent)
         }
