@@ -7,7 +7,7 @@ import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.database.IssuesDataSource;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 public class RatingsManagerImpl implements RatingsManager {
@@ -79,7 +79,7 @@ public class RatingsManagerImpl implements RatingsManager {
     @Override
     public Observable<Boolean> shouldShowRatingsDialog() {
         if (ratingSystem == AppConfig.RatingSystem.FREQUENT_PUBLICATIONS) {
-            return Observable.fromCallable(() -> enoughTimePassedSinceLastRating() && hasReadLatestIssues()).onErrorReturnItem(false).subscribeOn(AndroidSchedulers.background());
+            return Observable.fromCallable(() -> enoughTimePassedSinceLastRating() && hasReadLatestIssues()).onErrorReturnItem(false).subscribeOn(Schedulers.io());
         } else {
             return Observable.just(false);
         }
