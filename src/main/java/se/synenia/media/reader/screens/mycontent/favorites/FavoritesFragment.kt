@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.AutoDispose
 import org.orbitmvi.orbit.viewmodel.observe
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.StartPageActivity
@@ -90,7 +90,7 @@ class FavoritesFragment : MviFragment<FavoritesState, FavoritesSideEffect>() {
         // A new subscription is made on each start and bound to scope, so earlier ones are not
         // kept alive alongside it.
         publicationPreviewAdapter.actionStream
-            .autoDisposable(scope)
+            .`as`(AutoDispose.autoDisposable(scope))
             .subscribe { actions ->
                 val action = when (actions) {
                     is PublicationPreviewAdapter.PublicationPreviewActions.TitleOverviewClickedAction -> FavoritesViewAction.TitleClickedLoaded(actions.titleId)

@@ -135,7 +135,7 @@ class FavoritesViewModel(
 
     class TitlesOverviewViewModelFactory(
         private val application: Application
-    ) : ViewModelProvider.b {
+    ) : ViewModelProvider.Factory {
         /**
          * modelClass is ignored, so every request returns a FavoritesViewModel. The unchecked cast
          * fails at the caller if another class was asked for.
