@@ -11,11 +11,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.model.Article;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared parser that reads the response body as a JSON array of Article using Jackson.
  */
-public final class ArticleListParser extends FunctionBase<List<Article>> implements ResponseHandler<ApiResponse<String>, List<Article>> {
+public final class ArticleListParser extends Lambda<List<Article>> implements Function1<ApiResponse<String>, List<Article>> {
     public static final ArticleListParser instance = new ArticleListParser();
 
     public ArticleListParser() {

@@ -11,12 +11,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.model.Article;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared parser that reads the body as a JSON array of Article, the same way ArticleListParser
  * does.
  */
-public final class ArticleWithDocumentListParser extends FunctionBase<List<Article>> implements ResponseHandler<ApiResponse<String>, List<Article>> {
+public final class ArticleWithDocumentListParser extends Lambda<List<Article>> implements Function1<ApiResponse<String>, List<Article>> {
     public static final ArticleWithDocumentListParser instance = new ArticleWithDocumentListParser();
 
     public ArticleWithDocumentListParser() {

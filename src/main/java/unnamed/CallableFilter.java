@@ -1,11 +1,14 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate for takeWhile: keeps walking parents only while they are callable declarations.
  */
-public final class CallableFilter extends FunctionBase implements UnaryFunction {
+public final class CallableFilter extends Lambda implements Function1 {
    public static final CallableFilter INSTANCE = new CallableFilter();
 
    public CallableFilter() {
@@ -13,7 +16,7 @@ public final class CallableFilter extends FunctionBase implements UnaryFunction 
    }
 
    public final boolean test(@NotNull Declaration declaration) {
-      NullChecks.checkParameterIsNotNull(declaration, "it");
+      Intrinsics.checkParameterIsNotNull(declaration, "it");
       return declaration instanceof CallableDeclaration;
    }
 

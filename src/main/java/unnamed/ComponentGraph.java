@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.DependencyCycleException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,7 +17,7 @@ import java.util.Set;
 public class ComponentGraph {
     /**
      * Repeatedly removes nodes with no incoming edges. Nodes that can never be removed lie on a
-     * cycle, and the count check then throws MissingComponentException. visited counts distinct
+     * cycle, and the count check then throws DependencyCycleException. visited counts distinct
      * nodes and is compared to the number of components.
      */
     public static void validateDependencies(List<Component<?>> components) {
@@ -49,7 +53,7 @@ public class ComponentGraph {
                     unsatisfied.add(missingDep.getComponent());
                 }
             }
-            throw new MissingComponentException(unsatisfied);
+            throw new DependencyCycleException(unsatisfied);
         }
     }
 

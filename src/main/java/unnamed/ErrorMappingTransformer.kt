@@ -2,6 +2,8 @@ package unnamed
 
 import java.io.IOException
 import java.net.SocketTimeoutException
+import io.reactivex.Observable
+import io.reactivex.ObservableConverter
 import retrofit2.HttpException
 import se.synenia.domain.model.HttpError
 import se.synenia.domain.model.net.DataResult
@@ -11,7 +13,7 @@ import se.synenia.prenlyapi.api.model.ErrorTO
  * Turns transport failures in each emitted DataResult into domain HttpError failures. Results
  * without an error pass through unchanged.
  */
-class ErrorMappingTransformer<T> : SingleTransformer<DataResult<T>, Observable<DataResult<T>>> {
+class ErrorMappingTransformer<T> : ObservableConverter<DataResult<T>, Observable<DataResult<T>>> {
 
     override fun apply(upstream: Observable<DataResult<T>>): Observable<DataResult<T>> = mapErrors(upstream)
 

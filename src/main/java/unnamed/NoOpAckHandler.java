@@ -1,11 +1,14 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shared instance. Any success body is accepted, so only the response status decides the outcome.
  */
-public final class NoOpAckHandler extends FunctionBase<UnitValue> implements ResponseHandler<ApiResponse<String>, UnitValue> {
+public final class NoOpAckHandler extends Lambda<Unit> implements Function1<ApiResponse<String>, Unit> {
     public static final NoOpAckHandler instance = new NoOpAckHandler();
 
     public NoOpAckHandler() {
@@ -14,7 +17,7 @@ public final class NoOpAckHandler extends FunctionBase<UnitValue> implements Res
 
     // The response needs no further handling
     @Override
-    public final UnitValue invoke(@NotNull ApiResponse<String> it) {
-        return UnitValue.INSTANCE;
+    public final Unit invoke(@NotNull ApiResponse<String> it) {
+        return Unit.INSTANCE;
     }
 }

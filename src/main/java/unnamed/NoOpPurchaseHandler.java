@@ -1,11 +1,14 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shared instance. Any success body is accepted, so the outcome rests only on the response status.
  */
-public final class NoOpPurchaseHandler extends FunctionBase<UnitValue> implements ResponseHandler<ApiResponse<String>, UnitValue> {
+public final class NoOpPurchaseHandler extends Lambda<Unit> implements Function1<ApiResponse<String>, Unit> {
     public static final NoOpPurchaseHandler instance = new NoOpPurchaseHandler();
 
     public NoOpPurchaseHandler() {
@@ -14,7 +17,7 @@ public final class NoOpPurchaseHandler extends FunctionBase<UnitValue> implement
 
     // The response needs no further handling
     @Override
-    public final UnitValue invoke(@NotNull ApiResponse<String> it) {
-        return UnitValue.INSTANCE;
+    public final Unit invoke(@NotNull ApiResponse<String> it) {
+        return Unit.INSTANCE;
     }
 }

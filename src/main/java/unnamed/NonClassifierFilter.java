@@ -1,11 +1,14 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate that drops constructor declarations, so their type parameters are not captured.
  */
-public final class NonClassifierFilter extends FunctionBase implements UnaryFunction {
+public final class NonClassifierFilter extends Lambda implements Function1 {
    public static final NonClassifierFilter INSTANCE = new NonClassifierFilter();
 
    public NonClassifierFilter() {
@@ -13,7 +16,7 @@ public final class NonClassifierFilter extends FunctionBase implements UnaryFunc
    }
 
    public final boolean test(@NotNull Declaration declaration) {
-      NullChecks.checkParameterIsNotNull(declaration, "it");
+      Intrinsics.checkParameterIsNotNull(declaration, "it");
       return !(declaration instanceof ConstructorDeclaration);
    }
 

@@ -30,6 +30,11 @@ import se.synenia.domain.model.net.DataResult;
 import se.synenia.media.reader.utils.TitleGroupUtil;
 import se.synenia.media.reader.utils.UserUtil;
 import se.synenia.prenlyapi.api.PrenlyRestApi;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+import io.reactivex.Observable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Repository backed by the JSON-RPC, REST and authentication APIs. Most calls block the caller
@@ -149,7 +154,7 @@ public final class PrenlyRepository implements Repository {
                 // failure holding this exception.
                 throw sneakyThrow(e);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, null));
     }
 
@@ -174,7 +179,7 @@ public final class PrenlyRepository implements Repository {
             } catch (Throwable e) {
                 throw sneakyThrow(e);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, null
         ));
     }
@@ -201,7 +206,7 @@ public final class PrenlyRepository implements Repository {
             } catch (Throwable e) {
                 throw sneakyThrow(e);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, null
         ));
     }
@@ -298,7 +303,7 @@ public final class PrenlyRepository implements Repository {
             sendErrorAnalytics(apiResponse.error);
 
             // Perform provided error handling
-            ResponseHandler<Throwable, UnitValue> errorResponseHandler = request.getErrorResponseHandler();
+            Function1<Throwable, Unit> errorResponseHandler = request.getErrorResponseHandler();
             if (errorResponseHandler != null) {
                 errorResponseHandler.invoke(apiResponse.error);
             }
@@ -363,12 +368,12 @@ public final class PrenlyRepository implements Repository {
                 }, (it) -> {
             eventBus.postNotificationStatusChanged(true, false);
             storageUtils.setNotificationsActivated(true);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, (errorResponse) -> {
             // Notifications are reported as off, but the stored activation flag is left unchanged.
             Logger.INSTANCE.error(errorResponse, "Could not register push");
             eventBus.postNotificationStatusChanged(false, false);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         ));
     }
@@ -381,13 +386,13 @@ public final class PrenlyRepository implements Repository {
                     return jsonRpcApi.registerSilentPush(titleIds);
                 }, (it) -> {
             eventBus.postNotificationStatusChanged(true, true);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, (errorResponse) -> {
             Logger.INSTANCE.error(errorResponse, "Could not register silent push");
             // A failed silent-push registration also drops the titles selected for offline
             // download.
             storageUtils.clearDownloadOfflineTitles();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         ));
     }
@@ -462,7 +467,7 @@ public final class PrenlyRepository implements Repository {
 
             String responseString = successResponse.data;
             // A null parse result is neither saved nor rejected. It is returned as the data.
-            Issue issue = IssueParser.INSTANCE.parse(new ByteArrayInputStream(responseString.getBytes(CharsetHolder.UTF_8)));
+            Issue issue = IssueParser.INSTANCE.parse(new ByteArrayInputStream(responseString.getBytes(Charsets.UTF_8)));
 
             // Try to save issue to disk
             if (issue != null && shouldSaveIssue(issue, issueIdentifier)) {
@@ -516,7 +521,7 @@ public final class PrenlyRepository implements Repository {
 
     @NotNull
     @Override
-    public DataStream<DataResult<Me>> requestUserInfo() {
+    public Observable<DataResult<Me>> requestUserInfo() {
         return meProvider.requestUser()
                 .doOnNext(meResult -> {
                     if(meResult.indicatesSuccess()) {
@@ -587,11 +592,11 @@ public final class PrenlyRepository implements Repository {
                 }, (it) -> {
             eventBus.postNotificationStatusChanged(false, false);
             storageUtils.setNotificationsActivated(false);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, (errorResponse) -> {
             Logger.INSTANCE.error(errorResponse, "Could not unregister push");
             eventBus.postNotificationStatusChanged(true, false);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -603,11 +608,11 @@ public final class PrenlyRepository implements Repository {
                     return jsonRpcApi.unregisterSilentPush();
                 }, (it) -> {
             eventBus.postNotificationStatusChanged(false, true);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, (errorResponse) -> {
             Logger.INSTANCE.error(errorResponse, "Could not unregister silent push");
             eventBus.postUnregisterSilentPushError();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -706,35 +711,35 @@ public final class PrenlyRepository implements Repository {
      */
     public static final class ApiRequestWithEmptyResponse {
         @NotNull
-        public final ApiCall<ApiResponse<String>> apiRequest;
+        public final Function0<ApiResponse<String>> apiRequest;
         @NotNull
-        public final ResponseHandler<ApiResponse<String>, UnitValue> transformSuccessResponse;
+        public final Function1<ApiResponse<String>, Unit> transformSuccessResponse;
         @Nullable
-        public final ResponseHandler<Throwable, UnitValue> errorResponseHandler;
+        public final Function1<Throwable, Unit> errorResponseHandler;
 
-        public ApiRequestWithEmptyResponse(@NotNull ApiCall<? extends ApiResponse<String>> apiRequest,
-                                           @NotNull ResponseHandler<? super ApiResponse<String>, UnitValue> transformSuccessResponse,
-                                           @Nullable ResponseHandler<? super Throwable, UnitValue> errorResponseHandler) {
+        public ApiRequestWithEmptyResponse(@NotNull Function0<? extends ApiResponse<String>> apiRequest,
+                                           @NotNull Function1<? super ApiResponse<String>, Unit> transformSuccessResponse,
+                                           @Nullable Function1<? super Throwable, Unit> errorResponseHandler) {
 
             // These casts only drop the wildcards. Generics are erased, so nothing is checked at
             // runtime.
-            this.apiRequest = (ApiCall<ApiResponse<String>>) apiRequest;
-            this.transformSuccessResponse = (ResponseHandler<ApiResponse<String>, UnitValue>) transformSuccessResponse;
-            this.errorResponseHandler = (ResponseHandler<Throwable, UnitValue>) errorResponseHandler;
+            this.apiRequest = (Function0<ApiResponse<String>>) apiRequest;
+            this.transformSuccessResponse = (Function1<ApiResponse<String>, Unit>) transformSuccessResponse;
+            this.errorResponseHandler = (Function1<Throwable, Unit>) errorResponseHandler;
         }
 
         @NotNull
-        public final ApiCall<ApiResponse<String>> getApiRequest() {
+        public final Function0<ApiResponse<String>> getApiRequest() {
             return this.apiRequest;
         }
 
         @NotNull
-        public final ResponseHandler<ApiResponse<String>, UnitValue> getTransformSuccessResponse() {
+        public final Function1<ApiResponse<String>, Unit> getTransformSuccessResponse() {
             return this.transformSuccessResponse;
         }
 
         @Nullable
-        public final ResponseHandler<Throwable, UnitValue> getErrorResponseHandler() {
+        public final Function1<Throwable, Unit> getErrorResponseHandler() {
             return this.errorResponseHandler;
         }
 
@@ -790,26 +795,26 @@ public final class PrenlyRepository implements Repository {
      */
     public static final class ApiRequest<T> {
         @NotNull
-        public final ApiCall<ApiResponse<String>> apiRequest;
+        public final Function0<ApiResponse<String>> apiRequest;
         @NotNull
-        public final ResponseHandler<ApiResponse<String>, T> transformSuccessResponse;
+        public final Function1<ApiResponse<String>, T> transformSuccessResponse;
 
-        public ApiRequest(@NotNull ApiCall<? extends ApiResponse<String>> apiRequest,
-                          @NotNull ResponseHandler<? super ApiResponse<String>, ? extends T> transformSuccessResponse) {
+        public ApiRequest(@NotNull Function0<? extends ApiResponse<String>> apiRequest,
+                          @NotNull Function1<? super ApiResponse<String>, ? extends T> transformSuccessResponse) {
 
             // These casts only drop the wildcards. Generics are erased, so nothing is checked at
             // runtime.
-            this.apiRequest = (ApiCall<ApiResponse<String>>) apiRequest;
-            this.transformSuccessResponse = (ResponseHandler<ApiResponse<String>, T>) transformSuccessResponse;
+            this.apiRequest = (Function0<ApiResponse<String>>) apiRequest;
+            this.transformSuccessResponse = (Function1<ApiResponse<String>, T>) transformSuccessResponse;
         }
 
         @NotNull
-        public final ApiCall<ApiResponse<String>> getApiRequest() {
+        public final Function0<ApiResponse<String>> getApiRequest() {
             return this.apiRequest;
         }
 
         @NotNull
-        public final ResponseHandler<ApiResponse<String>, T> getTransformSuccessResponse() {
+        public final Function1<ApiResponse<String>, T> getTransformSuccessResponse() {
             return this.transformSuccessResponse;
         }
 

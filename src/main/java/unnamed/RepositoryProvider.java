@@ -5,6 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.model.Repository;
 import se.synenia.prenlyapi.api.PrenlyRestApi;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RepositoryProvider {
    
@@ -30,17 +31,17 @@ public final class RepositoryProvider {
     */
    @NotNull
    public final Repository provideRepository(@NotNull IssueCacheProvider issueInfoCacheProvider, @NotNull StorageUtilsProvider storageUtilsProvider, @NotNull ApiConfigurationProvider apiConfigurationProvider, @NotNull AnalyticsProvider analyticsProvider, @NotNull AppConfigurationHandler appConfigurationHandler, @NotNull UserManagerProvider userManagerProvider, @NotNull MeProvider meProvider, @NotNull EventBusProvider eventBusProvider, @NotNull PackageInfoProvider packageInfoProvider, @NotNull CacheProvider cacheProvider, @NotNull PrenlyRestApi prenlyApiRest) {
-      NullChecks.checkNotNullParameter(issueInfoCacheProvider, "issueInfoCacheProvider");
-      NullChecks.checkNotNullParameter(storageUtilsProvider, "storageUtilsProvider");
-      NullChecks.checkNotNullParameter(apiConfigurationProvider, "apiConfigurationProvider");
-      NullChecks.checkNotNullParameter(analyticsProvider, "analyticsProvider");
-      NullChecks.checkNotNullParameter(appConfigurationHandler, "appConfigurationHandler");
-      NullChecks.checkNotNullParameter(userManagerProvider, "userManagerProvider");
-      NullChecks.checkNotNullParameter(meProvider, "meProvider");
-      NullChecks.checkNotNullParameter(eventBusProvider, "eventBusProvider");
-      NullChecks.checkNotNullParameter(packageInfoProvider, "packageInfoProvider");
-      NullChecks.checkNotNullParameter(cacheProvider, "cacheProvider");
-      NullChecks.checkNotNullParameter(prenlyApiRest, "prenlyApiRest");
+      Intrinsics.checkNotNullParameter(issueInfoCacheProvider, "issueInfoCacheProvider");
+      Intrinsics.checkNotNullParameter(storageUtilsProvider, "storageUtilsProvider");
+      Intrinsics.checkNotNullParameter(apiConfigurationProvider, "apiConfigurationProvider");
+      Intrinsics.checkNotNullParameter(analyticsProvider, "analyticsProvider");
+      Intrinsics.checkNotNullParameter(appConfigurationHandler, "appConfigurationHandler");
+      Intrinsics.checkNotNullParameter(userManagerProvider, "userManagerProvider");
+      Intrinsics.checkNotNullParameter(meProvider, "meProvider");
+      Intrinsics.checkNotNullParameter(eventBusProvider, "eventBusProvider");
+      Intrinsics.checkNotNullParameter(packageInfoProvider, "packageInfoProvider");
+      Intrinsics.checkNotNullParameter(cacheProvider, "cacheProvider");
+      Intrinsics.checkNotNullParameter(prenlyApiRest, "prenlyApiRest");
       Repository result = repository;
       if (result == null) {
          // Re-read under the lock so concurrent first calls build only one repository.

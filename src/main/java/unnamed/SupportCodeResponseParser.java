@@ -4,12 +4,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.model.SupportCodeResponse;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared parser with no state. A conversion exception propagates to executeRequest, which records
  * it as a failure.
  */
-public final class SupportCodeResponseParser extends FunctionBase<SupportCodeResponse> implements ResponseHandler<ApiResponse<String>, SupportCodeResponse> {
+public final class SupportCodeResponseParser extends Lambda<SupportCodeResponse> implements Function1<ApiResponse<String>, SupportCodeResponse> {
     public static final SupportCodeResponseParser instance = new SupportCodeResponseParser();
 
     public SupportCodeResponseParser() {

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypeSubstitutionKt {
    /**
@@ -14,7 +15,7 @@ public final class TypeSubstitutionKt {
     */
    @Nullable
    public static final PossiblyInnerType buildPossiblyInnerType(@NotNull TypeInfo type) {
-      NullChecks.checkParameterIsNotNull(type, "$this$buildPossiblyInnerType");
+      Intrinsics.checkParameterIsNotNull(type, "$this$buildPossiblyInnerType");
       Classifier classifier = type.getConstructor().getClassifier();
       if (!(classifier instanceof GenericClassifier)) {
          classifier = null;
@@ -68,9 +69,9 @@ public final class TypeSubstitutionKt {
     */
    @NotNull
    public static final List<TypeParameter> computeConstructorTypeParameters(@NotNull GenericClassifier classifier) {
-      NullChecks.checkParameterIsNotNull(classifier, "$this$computeConstructorTypeParameters");
+      Intrinsics.checkParameterIsNotNull(classifier, "$this$computeConstructorTypeParameters");
       List<TypeParameter> declaredParameters = classifier.getDeclaredTypeParameters();
-      NullChecks.checkExpressionValueIsNotNull(declaredParameters, "declaredTypeParameters");
+      Intrinsics.checkExpressionValueIsNotNull(declaredParameters, "declaredTypeParameters");
       List<TypeParameter> result;
       if (classifier.isInner() || classifier.getContainingDeclaration() instanceof CallableDeclaration) {
          // takeWhile stops at the first non-callable parent; constructors are skipped and the
@@ -108,14 +109,14 @@ public final class TypeSubstitutionKt {
             Collection captured = new ArrayList<>(IterableOps.collectionSizeOrDefault(combined, 10));
 
             for (TypeParameter parameter : (Iterable<TypeParameter>) combined) {
-               NullChecks.checkExpressionValueIsNotNull(parameter, "it");
+               Intrinsics.checkExpressionValueIsNotNull(parameter, "it");
                captured.add(createTypeParameter(parameter, classifier, declaredParameters.size()));
             }
 
             result = CollectionOps.plus(declaredParameters, captured);
          } else {
             result = classifier.getDeclaredTypeParameters();
-            NullChecks.checkExpressionValueIsNotNull(result, "declaredTypeParameters");
+            Intrinsics.checkExpressionValueIsNotNull(result, "declaredTypeParameters");
          }
       } else {
          result = declaredParameters;
