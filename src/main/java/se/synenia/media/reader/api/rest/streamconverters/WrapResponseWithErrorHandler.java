@@ -13,6 +13,6 @@ public class WrapResponseWithErrorHandler<T> implements ObservableConverter<T, O
         // expects.
         return upstream
                 .as(new ResultWrapper<T>())
-                .as(new ErrorHandler<>());
+                .compose(new ErrorHandler<>());
     }
 }
