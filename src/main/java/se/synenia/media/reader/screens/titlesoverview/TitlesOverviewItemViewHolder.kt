@@ -52,7 +52,7 @@ class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
                 itemView.width
             ) ?: return@post
             binding.issueItemImage.post {
-                Glide.filter(binding.issueItemImage)
+                Glide.with(binding.issueItemImage)
                     .load(glideUrl)
                     .apply(
                         RequestOptions().placeholder(R.drawable.placeholder_issue)
