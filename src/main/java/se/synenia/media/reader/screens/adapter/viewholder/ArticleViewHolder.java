@@ -67,9 +67,9 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
             GlideUrl imageUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), media, itemView.getWidth());
             // A recycled holder rebound to the URL it already shows keeps its image instead of
             // loading it again. A null URL leaves the current image in place.
-            if(imageUrl != null && !imageUrl.getUrl().equals(currentlyLoadedThumbnailUrl)) {
+            if(imageUrl != null && !imageUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
-                    currentlyLoadedThumbnailUrl = imageUrl.getUrl();
+                    currentlyLoadedThumbnailUrl = imageUrl.toStringUrl();
                     Glide.with(thumbnailView)
                         .load(imageUrl)
                         .apply(new RequestOptions()

@@ -69,9 +69,9 @@ public class IssueViewHolder extends RecyclerView.ViewHolder {
                 itemView.getWidth());
 
             // Skips the reload when this recycled holder already shows the same URL.
-            if (imageUrl != null && !imageUrl.getUrl().equals(currentlyLoadedThumbnailUrl)) {
+            if (imageUrl != null && !imageUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
-                    currentlyLoadedThumbnailUrl = imageUrl.getUrl();
+                    currentlyLoadedThumbnailUrl = imageUrl.toStringUrl();
                     Glide.with(thumbnailView)
                         .load(imageUrl)
                         .apply(new RequestOptions().placeholder(R.drawable.placeholder_issue)

@@ -103,9 +103,9 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
 
             // A rebind with the same URL keeps the current image. The hit boxes passed in are only
             // used when a new load starts.
-            if (glideUrl != null && !glideUrl.getUrl().equals(currentlyLoadedThumbnailUrl)) {
+            if (glideUrl != null && !glideUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
-                    currentlyLoadedThumbnailUrl = glideUrl.getUrl();
+                    currentlyLoadedThumbnailUrl = glideUrl.toStringUrl();
                     Glide.with(thumbnailView)
                         .load(glideUrl)
                         .apply(new RequestOptions().placeholder(R.drawable.placeholder_issue)
