@@ -377,7 +377,7 @@ public class PrenlyIssueManager implements IssueManager {
     @Override
     public Observable<DataResult<Issue>> localLoadFullIssue(IssueIdentifier issueIdentifier) {
         return Observable
-                .create((emitter) -> {
+                .<DataResult<Issue>>create((emitter) -> {
                     Issue issue = StorageUtils.loadIssueFromDisk(issueIdentifier);
 
                     DataResult<Issue> result;

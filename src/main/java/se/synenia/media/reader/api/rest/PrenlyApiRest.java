@@ -267,7 +267,7 @@ public class PrenlyApiRest implements PrenlyApi {
     private <K> Observable<DataResult<K>> toObservable(Callable<DataResult<K>> callable) {
         // Either path emits exactly one item and then completes, so subscribers always receive a
         // DataResult and never an error.
-        return Observable.create(emitter -> {
+        return Observable.<DataResult<K>>create(emitter -> {
             try {
                 DataResult<K> result = callable.call();
                 emitter.onNext(result);
