@@ -15,7 +15,7 @@ if [ -d stubs ]; then
   (cd stubs && find . \( -name '*.java' -o -name '*.kt' \) -print0 | tar --null -cf - -T -) | tar -C "$t/staged-src" -xf -
 fi
 sed -e 's/[[:space:]]*#.*//' -e 's/:.*//' excluded-sources.txt | while read -r path; do
-  [ -n "$path" ] && rm -f "$t/staged-src/$path"
+  if [ -n "$path" ]; then rm -f "$t/staged-src/$path"; fi
 done
 
 res=(-S src/main/res)
