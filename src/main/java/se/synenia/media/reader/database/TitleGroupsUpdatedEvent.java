@@ -1,0 +1,7 @@
+package se.synenia.media.reader.database;
+
+/**
+ * Posted by TitleCache after it has replaced its title groups.
+ */
+public class TitleGroupsUpdatedEvent {
+}
