@@ -70,7 +70,7 @@ open class IssueInfoWriter(private val source: IssueInfo?) {
     fun setId(uid: String?):IssueInfoWriter {
         copy!!.uid = uid
         // uid and identifier's issue id are set together so the two stay equal.
-        copy!!.identifier.setIssueId(uid)
+        copy!!.identifier.issueUid = uid
         return this
     }
 
@@ -150,7 +150,7 @@ open class IssueInfoWriter(private val source: IssueInfo?) {
     fun setTitleId(pTitleId: Int):IssueInfoWriter {
         copy!!.mTitleId = pTitleId
         // mTitleId and identifier's title id are set together so the two stay equal.
-        copy!!.identifier.setTitleId(pTitleId)
+        copy!!.identifier.titleId = pTitleId
         return this
     }
 
