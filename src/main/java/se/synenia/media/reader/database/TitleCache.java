@@ -134,6 +134,7 @@ public class TitleCache {
 	private static TitleCache getInstance() {
 		if (instance == null) {
 			instance = new TitleCache();
+			initialize();
 		}
 		return instance;
 	}

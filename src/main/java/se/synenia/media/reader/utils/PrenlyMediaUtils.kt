@@ -44,7 +44,7 @@ object PrenlyMediaUtils {
         // content.
         return try {
             val result = ByteArrayOutputStream()
-            val buffer = ByteArray(1024)
+            val buffer = kotlin.ByteArray(1024)
             var length: Int
             while (inputStream.read(buffer).also { length = it } != -1) {
                 result.write(buffer, 0, length)

@@ -20,7 +20,9 @@ import se.synenia.domain.model.Article;
 import se.synenia.domain.model.Issue;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.Media;
+import se.synenia.domain.model.TemplateInfo;
 import se.synenia.domain.model.Title;
+import se.synenia.media.reader.database.TemplateInfoDataSource;
 
 import unnamed.JsonUtils;
 
@@ -31,11 +33,11 @@ import unnamed.JsonUtils;
  * configuration, title list, title groups and custom strings;</li>
  * <li>issues/&lt;issue id&gt;/: one folder per downloaded issue (issue.json, articles.json,
  * media/, thumbnails/);</li>
- * <li>templates/&lt;template&gt;/: the unzipped templates; schemas/: the document schemas;</li>
+ * <li>templates/&lt;template id&gt;/: the unzipped templates; schemas/: the document schemas;</li>
  * <li>issueinfo/: the issue infos of IssueInfoCache.</li>
  * </ul>
  * Every directory path returned ends in "/". The relative paths are relative to the files
- * directory, so a template page in templates/&lt;template&gt;/ reaches the media with "../../".
+ * directory, so a template page in templates/&lt;template id&gt;/ reaches the media with "../../".
  */
 public class StorageUtils {
 
@@ -130,8 +132,17 @@ public class StorageUtils {
         return getSchemasDir() + schemaName;
     }
 
+    /**
+     * Templates are unzipped by id (unzipTemplate); a page names its template, so the id is looked
+     * up by name in template_info. A name not found there is used as it is.
+     */
     public static String getRelativeTemplateDir(String templateName) {
-        return TEMPLATES_DIR + templateName + "/";
+        TemplateInfo templateInfo = TemplateInfoDataSource.getTemplateInfo(templateName);
+        return templateDir(templateInfo != null ? templateInfo.getId() : templateName);
+    }
+
+    private static String templateDir(String templateId) {
+        return TEMPLATES_DIR + templateId + "/";
     }
 
     public static String getIssueInfoDir() {
@@ -203,7 +214,7 @@ public class StorageUtils {
      */
     public static void unzipTemplate(int titleId, String templateId, ZipInputStream zipStream,
                                      boolean closeStream) throws IOException {
-        File targetDir = new File(getFilesDir() + getRelativeTemplateDir(templateId));
+        File targetDir = new File(getFilesDir() + templateDir(templateId));
         String targetPath = targetDir.getCanonicalPath() + File.separator;
         ZipInputStream templateStream = new ZipInputStream(zipStream);
         byte[] buffer = new byte[8192];

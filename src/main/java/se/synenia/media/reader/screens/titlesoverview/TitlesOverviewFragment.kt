@@ -184,7 +184,7 @@ class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSide
     }
 
     private fun setupTopBar(binding: FragmentTitlesOverviewBinding) {
-        binding.topBar.setBackgroundColor(Preferences.topbarColor)
+        binding.topBar.setBackgroundColor(Preferences.getTopbarColor())
     }
 
     private fun showConnectionErrorView(cause: NoInternetCause) {
