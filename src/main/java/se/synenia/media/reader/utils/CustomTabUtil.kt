@@ -78,7 +78,7 @@ object CustomTabUtil {
             }
 
             if (headers.contains("X-Prenly-Is-Logged-In")) {
-                put("X-Prenly-Is-Logged-In", if (userManager.isLoggedIn) "1" else "0")
+                put("X-Prenly-Is-Logged-In", if (userManager.isLoggedIn()) "1" else "0")
             }
         }
     }
