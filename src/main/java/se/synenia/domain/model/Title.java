@@ -97,6 +97,10 @@ public class Title {
         return name;
     }
 
+    public int getSortorder() {
+        return sortorder;
+    }
+
     public String getLocale() {
         return locale;
     }
