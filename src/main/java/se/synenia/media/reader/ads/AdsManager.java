@@ -39,10 +39,10 @@ public class AdsManager {
                 .take(1)
                 .flatMap(result -> storage.clearOldItems()
                         .andThen(storage.loadInterstitialAds(titleId))
-                        .switchIfEmpty(api.requestInterstitialAds(titleId)
+                        .switchIfEmpty(Observable.defer(() -> api.requestInterstitialAds(titleId)
                                 .compose(new CacheAdsTransformer(storage))
                                 .filter(DataResult::indicatesSuccess)
-                                .map(DataResult::getData)))
+                                .map(DataResult::getData))))
                 .doOnError(e -> logger.error(TAG, "Failed to load interstitial ads of title " + titleId, e))
                 .onErrorResumeNext(Observable.empty());
     }
