@@ -288,8 +288,8 @@ public class PrenlyIssueManager implements IssueManager {
             @Override
             public void onDownloadProgress(long bytesDownloaded, long contentLength) {
                 // Multiplying before dividing, in long, keeps the precision: 512 of 2048 bytes
-                // gives 51200 / 2048 = 25.
-                int progressPercent = (int) (bytesDownloaded * 100 / contentLength);
+                // gives 51200 / 2048 = 25. An unknown (-1) or zero length gives 0.
+                int progressPercent = contentLength > 0 ? (int) (bytesDownloaded * 100 / contentLength) : 0;
                 registerProgress(issueIdentifier, progressPercent);
                 if (callback != null) {
                     callback.onDownloadProgress(progressPercent);

@@ -351,7 +351,7 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
     public void run() {
         // Access is checked before any bundle request. On denial, the progress bar is hidden and
         // the failure is reported without touching the network.
-        if (!checkAccessForIssue().getData()) {
+        if (!checkAccessForIssue().blockingFirst()) {
             if (callback != null) {
                 callback.hideProgressBar();
                 callback.onAccessDenied();

@@ -34,8 +34,8 @@ public class DownloadIssueMediaJob extends DownloadMediaJob {
      * Media are passed to the superclass as a plain list and also indexed by id. With duplicate
      * ids, the last issue listed wins.
      */
-    public DownloadIssueMediaJob(final int width, final int height, final boolean priority, Collection<IssueMedia> mediaList, Adapter adapter, boolean isDownloadingThumbnail) {
-        super(width, height, toMediaInfoList(mediaList), priority, isDownloadingThumbnail);
+    public DownloadIssueMediaJob(final int titleId, final int width, final boolean backgroundCall, Collection<IssueMedia> mediaList, Adapter adapter, boolean isDownloadingThumbnail) {
+        super(titleId, width, toMediaInfoList(mediaList), backgroundCall, isDownloadingThumbnail);
         this.adapter = adapter;
         this.issueMediaList = mediaList;
         this.isDownloadingThumbnail = isDownloadingThumbnail;
