@@ -104,8 +104,8 @@ object MediaThumbnailUtil {
     ): DownloadIssueMediaJob? {
         return createDownloadJobForMediaThumbnail(issueIdentifier, media, boundsWidth,
             object : DownloadIssueMediaJob.Adapter {
-                override val targetPathForSavingFile: String
-                    get() = StorageUtils.getThumbnailDir(issueIdentifier)
+                override fun getTargetPathForSavingFile(): String =
+                    StorageUtils.getThumbnailDir(issueIdentifier)
 
                 override fun onMediaDownloaded(media: Media) {}
 
