@@ -107,7 +107,8 @@ public abstract class DownloadMediaJob extends Job {
     }
 
     private String mediaUrl(Media media) {
-        String checksum = isDownloadingThumbnail && media.getThumbnailId() != null ? media.getThumbnailId() : media.getChecksum();
+        // A thumbnail is the media itself, made at the width by the media host.
+        String checksum = media.getChecksum();
         if (checksum != null && !checksum.isEmpty()) {
             String url = PrenlyMediaUtils.INSTANCE.getPrenlyMediaBaseUrl(titleId) + checksum;
             return isDownloadingThumbnail && width > 0 ? url + "?width=" + width : url;
