@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Exposes the provider's values through AuthConfiguration, each passed through the matching
- * ApiClient field's of(). Values are read from the provider on every call.
+ * JsonRpcApi field's of(). Values are read from the provider on every call.
  */
 public final class ApiConfigurationAdapter implements AuthConfiguration {
    public final ApiConfigurationProvider provider;
@@ -16,37 +16,37 @@ public final class ApiConfigurationAdapter implements AuthConfiguration {
    @Override
    @NotNull
    public String getClientId() {
-      return ApiClient.clientId.of(this.provider.getClientId());
+      return JsonRpcApi.clientId.of(this.provider.getClientId());
    }
 
    @Override
    @NotNull
    public String getToken() {
-      return ApiClient.token.of(this.provider.getToken());
+      return JsonRpcApi.token.of(this.provider.getToken());
    }
 
    @Override
    @NotNull
    public String getVersionName() {
-      return ApiClient.versionName.of(this.provider.getVersionName());
+      return JsonRpcApi.versionName.of(this.provider.getVersionName());
    }
 
    @Override
    @NotNull
    public String getBaseUrl() {
-      return ApiClient.baseUrl.of(this.provider.getBaseUrl());
+      return JsonRpcApi.baseUrl.of(this.provider.getBaseUrl());
    }
 
    @Override
    @NotNull
    public String getClientSecret() {
-      return ApiClient.clientSecret.of(this.provider.getClientSecret());
+      return JsonRpcApi.clientSecret.of(this.provider.getClientSecret());
    }
 
    @Override
    @NotNull
    public String getDeviceUuid() {
       // Uses the provider's string form of the device UUID.
-      return ApiClient.deviceUuid.of(this.provider.getDeviceUuidString());
+      return JsonRpcApi.deviceUuid.of(this.provider.getDeviceUuidString());
    }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.AppConfigFavorites;
 import se.synenia.domain.model.Auth;
 import se.synenia.domain.model.ContextToken;
@@ -23,6 +24,7 @@ import se.synenia.domain.model.startpage.StartPagePartTitleGroup;
 import se.synenia.domain.model.startpage.StartPageTopBar;
 import se.synenia.domain.model.startpage.TextStartPageComponentParams;
 import se.synenia.domain.model.startpage.banner.BannerParams;
+import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO;
 import se.synenia.prenlyapi.api.model.appconfig.CustomTab;
 import se.synenia.prenlyapi.api.model.appconfig.Expressen;
 import se.synenia.prenlyapi.api.model.appconfig.Favorites;
@@ -51,6 +53,31 @@ import se.synenia.prenlyapi.api.model.startpage.TitleGroupStartPageComponentPara
  * Maps the app config API models to the domain models.
  */
 public final class AppConfigMapperKt {
+    /**
+     * The whole configuration the server sends, as the domain AppConfig. The theme's bars carry no
+     * values, and the TO has nothing for appHasLogin, startPageArchive and authoritySettings, so
+     * those keep AppConfig's defaults.
+     */
+    public static final AppConfig map(AppConfigurationTO appConfigurationTO) {
+        AppConfig appConfig = new AppConfig();
+        appConfig.appName = appConfigurationTO.getAppName();
+        appConfig.appRating = appConfigurationTO.getAppRating();
+        appConfig.archiveDatepickerEarliestDate = appConfigurationTO.getArchive().getDatepickerEarliestDate();
+        appConfig.appHasIssueSearch = appConfigurationTO.getArchive().getSearchEnabled();
+        appConfig.archiveTitleSingleSelect = appConfigurationTO.getArchive().getTitleSingleSelect();
+        appConfig.auth = mapAuthConfig(appConfigurationTO.getAuth());
+        appConfig.contextToken = mapContextToken(appConfigurationTO.getContextToken());
+        appConfig.customTabs = mapCustomTabList(appConfigurationTO.getCustomPages());
+        appConfig.favorites = mapFavoritesConfig(appConfigurationTO.getFavorites());
+        appConfig.inAppProducts = mapInAppProductList(appConfigurationTO.getInAppProducts());
+        appConfig.mediaHost = appConfigurationTO.getMediaHost();
+        appConfig.isSharingEnabled = appConfigurationTO.getSharingEnabled();
+        appConfig.startPage = mapStartPageDefinition(appConfigurationTO.getStartPage().getDefinition());
+        appConfig.titlesWithAds = appConfigurationTO.getTitleIdsWithAds();
+        appConfig.titlePage = mapTitlePage(appConfigurationTO.getTitlePage());
+        return appConfig;
+    }
+
     /**
      * A title group part needs params. They are checked here, before mapTitleGroupParams reads
      * their fields. The id is copied unchanged.

@@ -52,8 +52,8 @@ public final class PrenlyRepository implements Repository {
     public static final Factory Factory = new Factory();
 
     public final IssueCacheProvider issueInfoCache;
-    public final StorageUtils storageUtils;
-    public final Analytics analytics;
+    public final StorageUtilsProvider storageUtils;
+    public final AnalyticsProvider analytics;
     public final AppConfigurationHandler appConfigurationHandler;
     public final UserManagerProvider userManager;
     public final EventBusProvider eventBus;
@@ -69,8 +69,8 @@ public final class PrenlyRepository implements Repository {
         @NotNull
         public final
         PrenlyRepository getInstance(@NotNull IssueCacheProvider issueInfoCacheProvider,
-                                     @NotNull StorageUtils storageUtilsProvider,
-                                     @NotNull Analytics analyticsProvider,
+                                     @NotNull StorageUtilsProvider storageUtilsProvider,
+                                     @NotNull AnalyticsProvider analyticsProvider,
                                      @NotNull AppConfigurationHandler appConfigurationHandler,
                                      @NotNull UserManagerProvider userManagerProvider,
                                      @NotNull EventBusProvider eventBusProvider,
@@ -102,8 +102,8 @@ public final class PrenlyRepository implements Repository {
      * Public, so an instance built here is separate from the one Factory shares.
      */
     public PrenlyRepository(IssueCacheProvider issueInfoCacheProvider,
-                            StorageUtils storageUtilsProvider,
-                            Analytics analyticsProvider,
+                            StorageUtilsProvider storageUtilsProvider,
+                            AnalyticsProvider analyticsProvider,
                             AppConfigurationHandler appConfigurationHandler,
                             UserManagerProvider userManagerProvider,
                             EventBusProvider eventBusProvider,
@@ -221,7 +221,7 @@ public final class PrenlyRepository implements Repository {
                 .map(appConfigTO -> {
                     appConfigurationHandler.clearContextTokenFetcher();
                     // Map AppConfigurationTO into AppConfiguration
-                    AppConfig appConfig = AppConfigMapper.INSTANCE.map(appConfigTO);
+                    AppConfig appConfig = AppConfigMapperKt.map(appConfigTO);
 
                     storageUtils.saveAppConfig(appConfig);
                     storageUtils.updateCacheDate();

@@ -17,11 +17,11 @@ public final class RepositoryProvider {
    @Nullable
    public static Repository repository;
 
-   public final ApiClient createApiClient(ApiConfigurationProvider configurationProvider) {
+   public final JsonRpcApi createApiClient(ApiConfigurationProvider configurationProvider) {
       return ApiClientFactory.INSTANCE.create(this.createApiConfigurationAdapter(configurationProvider));
    }
 
-   public final AuthClient createAuthClient(ApiConfigurationProvider configurationProvider) {
+   public final PrenlyAuthenticationApi createAuthClient(ApiConfigurationProvider configurationProvider) {
       return AuthClientFactory.INSTANCE.create(this.createApiConfigurationAdapter(configurationProvider));
    }
 
@@ -48,7 +48,7 @@ public final class RepositoryProvider {
          synchronized(this) {
             result = repository;
             if (result == null) {
-               DefaultRepository.Factory factory = DefaultRepository.factory;
+               PrenlyRepository.Factory factory = PrenlyRepository.Factory;
                RepositoryProvider provider = INSTANCE;
                // The API and auth clients each get a new adapter over the same configuration
                // provider.

@@ -43,7 +43,7 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.IssueJsonReader;
+import unnamed.IssueParser;
 import unnamed.Logger;
 
 /**
@@ -314,7 +314,7 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
                 String issueFile = issuePath + "issue.json";
                 Issue issue;
                 try {
-                    issue = IssueJsonReader.PARSER.read(new FileInputStream(issueFile));
+                    issue = IssueParser.INSTANCE.parse(new FileInputStream(issueFile));
                     issueInfo = new IssueInfo(issue);
                 } catch (IOException excp) {
                     Logger.logThrowable(excp);

@@ -13,7 +13,7 @@ object RepositoryFactory {
      * createPrenlyRestApi() again. The argument order must match provideRepository's parameters.
      */
     fun obtainRepo(): Repository {
-        return RepositoryProvider.provideRepository(
+        return RepositoryProvider.INSTANCE.provideRepository(
                 RepositoryIssueCacheProvider,
                 RepositoryStorageUtilsProvider,
                 JsonRpcApiConfigurationProvider,

@@ -2,13 +2,13 @@ package se.synenia.media.reader.utils
 
 import android.content.pm.PackageManager
 import se.synenia.media.reader.activity.SyneniaReaderApplication
-import unnamed.AppVersionProvider
+import unnamed.PackageInfoProvider
 import unnamed.Logger
 
 /**
  * Reports the installed version name of this application package, read from the package manager.
  */
-object RepositoryPackageInfoProvider : AppVersionProvider {
+object RepositoryPackageInfoProvider : PackageInfoProvider {
     override fun appVersionName(): String {
         val context = SyneniaReaderApplication.getInstance()
         val packageManager = context.packageManager

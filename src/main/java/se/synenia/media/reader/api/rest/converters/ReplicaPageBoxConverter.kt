@@ -18,11 +18,11 @@ private fun HitBoxTO.convertHitBoxType(): ReplicaPageBoxType {
 
 private fun HitBoxTO.convertHitBox(): ReplicaPageBox {
     return ReplicaPageBox(
-        x = left,
-        y = top,
+        left = left,
+        top = top,
         width = width,
         height = height,
-        boxType = convertHitBoxType()
+        type = convertHitBoxType()
     )
 }
 

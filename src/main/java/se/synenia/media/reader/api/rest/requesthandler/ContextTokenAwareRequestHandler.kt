@@ -2,12 +2,12 @@ package se.synenia.media.reader.api.rest.requesthandler
 
 import se.synenia.media.reader.FlavorConfig
 import se.synenia.prenlyapi.api.ContextTokenAwarePrenlyRestApi
-import unnamed.CacheTokens
+import unnamed.RestClientFactory
 import io.reactivex.Observable
 
 class ContextTokenAwareRequestHandler(
     private val cachedApi: ContextTokenAwarePrenlyRestApi,
-    private val cacheTokenManager: CacheTokens.CacheTokenManager,
+    private val cacheTokenManager: RestClientFactory.ContextTokenCache,
 ) : RequestHandler<ContextTokenAwarePrenlyRestApi> {
 
     override fun <T : Any?> request(

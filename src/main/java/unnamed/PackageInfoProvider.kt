@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The installed app's version name.
+ */
+interface PackageInfoProvider {
+    fun appVersionName(): String
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Logs the user out on this device only.
+ */
+interface UserManagerProvider {
+    fun logoutLocally()
+}
