@@ -26,6 +26,7 @@ import se.synenia.domain.model.startpage.TextStartPageComponentParams;
 import se.synenia.domain.model.startpage.banner.BannerParams;
 import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO;
 import se.synenia.prenlyapi.api.model.appconfig.CustomTab;
+import se.synenia.prenlyapi.api.model.appconfig.Definition;
 import se.synenia.prenlyapi.api.model.appconfig.Expressen;
 import se.synenia.prenlyapi.api.model.appconfig.Favorites;
 import se.synenia.prenlyapi.api.model.appconfig.InAppProduct;
@@ -54,9 +55,8 @@ import se.synenia.prenlyapi.api.model.startpage.TitleGroupStartPageComponentPara
  */
 public final class AppConfigMapperKt {
     /**
-     * The whole configuration the server sends, as the domain AppConfig. The theme's bars carry no
-     * values, and the TO has nothing for appHasLogin, startPageArchive and authoritySettings, so
-     * those keep AppConfig's defaults.
+     * The whole configuration the server sends, as the domain AppConfig. The TO has nothing for
+     * appHasLogin, startPageArchive and authoritySettings, so those keep AppConfig's defaults.
      */
     public static final AppConfig map(AppConfigurationTO appConfigurationTO) {
         AppConfig appConfig = new AppConfig();
@@ -75,6 +75,14 @@ public final class AppConfigMapperKt {
         appConfig.startPage = mapStartPageDefinition(appConfigurationTO.getStartPage().getDefinition());
         appConfig.titlesWithAds = appConfigurationTO.getTitleIdsWithAds();
         appConfig.titlePage = mapTitlePage(appConfigurationTO.getTitlePage());
+        if (appConfigurationTO.getTheme() != null && appConfigurationTO.getTheme().getDefinition() != null) {
+            Definition definition = appConfigurationTO.getTheme().getDefinition();
+            appConfig.topBarBackgroundColor = definition.getTopbar().getBackgroundColor();
+            if (definition.getTabbar() != null) {
+                appConfig.tabBarBackgroundColor = definition.getTabbar().getBackgroundColor();
+                appConfig.tabBarSelectedTextColor = definition.getTabbar().getSelectedTextColor();
+            }
+        }
         return appConfig;
     }
 

@@ -23,9 +23,9 @@ import se.synenia.domain.model.startpage.StartPagePartText;
 import se.synenia.domain.model.startpage.StartPagePartTitleGroup;
 import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO;
 import se.synenia.storage.model.appconfig.AppConfigurationStorage;
-import unnamed.AppConfigMapper;
+import unnamed.AppConfigStorageMapper;
+import unnamed.DomainAppConfigMapper;
 import unnamed.AppConfigMapperKt;
-import unnamed.ModelMapper;
 
 /**
  * App configuration through its layers: server JSON -> AppConfigurationTO -> AppConfig, and
@@ -111,6 +111,7 @@ public class AppConfigLayersTest {
         assertEquals("#404040", carousel.backgroundColorCell);
         assertTrue(carousel.useFavoriteTitles);
         assertEquals("#112233", fromServer.startPage.getPrimaryColor());
+        assertEquals("#123456", fromServer.topBarBackgroundColor);
 
         // domain -> storage -> stored JSON -> storage -> domain
         String stored = mapper.writeValueAsString(toStorage(fromServer));
@@ -151,64 +152,15 @@ public class AppConfigLayersTest {
         assertEquals(expected.getShowLogin(), actual.getShowLogin());
     }
 
-    /** The top level of the TO -> domain mapping, from the part mappers of AppConfigMapperKt. */
     private static AppConfig toDomain(AppConfigurationTO to) {
-        AppConfig config = new AppConfig();
-        config.appName = to.getAppName();
-        config.appRating = to.getAppRating();
-        config.mediaHost = to.getMediaHost();
-        config.isSharingEnabled = to.getSharingEnabled();
-        config.appHasIssueSearch = to.getArchive().getSearchEnabled();
-        config.archiveTitleSingleSelect = to.getArchive().getTitleSingleSelect();
-        config.titlesWithAds = to.getTitleIdsWithAds();
-        config.auth = AppConfigMapperKt.mapAuth(to.getAuth());
-        config.contextToken = AppConfigMapperKt.mapContextToken(to.getContextToken());
-        config.customTabs = AppConfigMapperKt.mapCustomTabs(to.getCustomPages());
-        config.favorites = AppConfigMapperKt.mapFavorites(to.getFavorites());
-        config.inAppProducts = AppConfigMapperKt.mapInAppProducts(to.getInAppProducts());
-        config.startPage = AppConfigMapperKt.mapStartPageData(to.getStartPage().getDefinition());
-        config.titlePage = AppConfigMapperKt.mapTitlePage(to.getTitlePage());
-        return config;
+        return AppConfigMapperKt.map(to);
     }
 
-    /** The top level of the domain -> storage mapping, from the part mappers of AppConfigMapper. */
     private static AppConfigurationStorage toStorage(AppConfig config) {
-        AppConfigurationStorage storage = new AppConfigurationStorage();
-        storage.appName = config.appName;
-        storage.appRating = config.appRating;
-        storage.mediaHost = config.mediaHost;
-        storage.isSharingEnabled = config.isSharingEnabled;
-        storage.appHasIssueSearch = config.appHasIssueSearch;
-        storage.archiveTitleSingleSelect = config.archiveTitleSingleSelect;
-        storage.titlesWithAds = config.titlesWithAds;
-        storage.auth = AppConfigMapper.mapAuth(config.auth);
-        storage.contextToken = AppConfigMapper.mapContextToken(config.contextToken);
-        storage.customTabs = AppConfigMapper.mapCustomTabs(config.customTabs);
-        storage.favorites = AppConfigMapper.mapFavorites(config.favorites);
-        storage.inAppProducts = AppConfigMapper.mapInAppProducts(config.inAppProducts);
-        storage.startPage = AppConfigMapper.mapStartPageData(config.startPage);
-        storage.titlePage = AppConfigMapper.mapTitlePage(config.titlePage);
-        return storage;
+        return AppConfigStorageMapper.INSTANCE.toStorage(config);
     }
 
-    /** The top level of the storage -> domain mapping, from the part mappers of ModelMapper. */
     private static AppConfig fromStorage(AppConfigurationStorage storage) {
-        AppConfig config = new AppConfig();
-        config.appName = storage.appName;
-        config.appRating = storage.appRating;
-        config.mediaHost = storage.mediaHost;
-        config.isSharingEnabled = storage.isSharingEnabled;
-        config.appHasIssueSearch = storage.appHasIssueSearch;
-        config.archiveTitleSingleSelect = storage.archiveTitleSingleSelect;
-        config.titlesWithAds = storage.titlesWithAds;
-        config.authoritySettings = storage.authoritySettings;
-        config.auth = ModelMapper.mapAuth(storage.auth);
-        config.contextToken = ModelMapper.mapContextToken(storage.contextToken);
-        config.customTabs = ModelMapper.mapCustomTabs(storage.customTabs);
-        config.favorites = ModelMapper.mapFavorites(storage.favorites);
-        config.inAppProducts = ModelMapper.mapInAppProducts(storage.inAppProducts);
-        config.startPage = ModelMapper.mapStartPageData(storage.startPage);
-        config.titlePage = ModelMapper.mapTitlePage(storage.titlePage);
-        return config;
+        return DomainAppConfigMapper.INSTANCE.toDomain(storage);
     }
 }

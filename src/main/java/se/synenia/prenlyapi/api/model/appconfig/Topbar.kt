@@ -1,9 +1,12 @@
 package se.synenia.prenlyapi.api.model.appconfig
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * The top bar of the theme definition. Nothing reads its values yet, so it keeps none.
+ * The top bar of the theme definition.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class Topbar
+data class Topbar(
+    @JsonProperty("background_color") val backgroundColor: String? = null,
+)
