@@ -181,8 +181,8 @@ class PublicationPreviewAdapter @Inject constructor() : RecyclerView.Adapter<Rec
             is CollapsibleTextViewHolder -> (item as CollapsibleTextItem).run {
                 holder.bind(
                     text = text,
-                    rows = rows,
-                    isCollapsed = isCollapsed,
+                    maxLines = rows,
+                    collapsed = isCollapsed,
                 ) { actionSubject.onNext(PublicationPreviewActions.CollapseTextClickAction(this, !isCollapsed)) }
             }
         }

@@ -140,7 +140,7 @@ class FavoritesViewModel(
          * modelClass is ignored, so every request returns a FavoritesViewModel. The unchecked cast
          * fails at the caller if another class was asked for.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val vm = FavoritesViewModel(application)
             @Suppress("UNCHECKED_CAST")
             return vm as T
