@@ -27,6 +27,9 @@ for aar in "$t"/aars/*.aar; do
     unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class'
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    # material's time picker layouts need ConstraintLayout 2 attributes that aapt v1 with
+    # constraintlayout 1.1.3 lacks; the app has no time picker
+    find "$dir/res" -path '*/layout*' \( -name 'material_clock_*' -o -name 'material_*timepicker*' \) -delete
     # aapt v1 rejects <id name="..."/> in values.xml
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=\("[^"]*"\)\/>/<item type="id" name=\1\/>/g' {} +
     res+=(-S "$dir/res")
