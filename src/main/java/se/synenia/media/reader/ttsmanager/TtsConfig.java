@@ -1,0 +1,19 @@
+package se.synenia.media.reader.ttsmanager;
+
+import unnamed.jk5;
+
+/**
+ * Text-to-speech settings of the app.
+ */
+public final class TtsConfig {
+
+    private TtsConfig() {
+    }
+
+    /**
+     * The voice page is offered only when the engine has more than one voice to choose from.
+     */
+    public static boolean isVoiceSelectPageEnabled() {
+        return jk5.i().getVoices().size() > 1;
+    }
+}
