@@ -6,6 +6,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import se.synenia.tts.Voice;
@@ -25,6 +26,8 @@ public final class jk5 {
     private boolean ready = false;
     private String requestedVoice = DEFAULT_VOICE;
     private Voice currentVoice;
+    private Locale language;
+    private float speechRate = 1.0f;
 
     private jk5() {
     }
@@ -54,6 +57,10 @@ public final class jk5 {
     private synchronized void onInit(int status) {
         ready = status == TextToSpeech.SUCCESS;
         if (ready) {
+            textToSpeech.setSpeechRate(speechRate);
+            if (language != null) {
+                textToSpeech.setLanguage(language);
+            }
             applyRequestedVoice();
         } else {
             Logger.warn("Text-to-speech engine failed to start: %d", status);
@@ -114,6 +121,38 @@ public final class jk5 {
         requestedVoice = voice != null ? voice.getName() : DEFAULT_VOICE;
         if (ready) {
             applyRequestedVoice();
+        }
+    }
+
+    /**
+     * Stops the speech in progress, if any.
+     */
+    public synchronized void stop() {
+        if (ready) {
+            textToSpeech.stop();
+        }
+    }
+
+    /**
+     * The language of the text to be read; kept until the engine has started.
+     */
+    public synchronized void setLanguage(Locale locale) {
+        language = locale;
+        if (ready && locale != null) {
+            int result = textToSpeech.setLanguage(locale);
+            if (result < TextToSpeech.LANG_AVAILABLE) {
+                Logger.warn("Text-to-speech has no language %s (%d)", locale, result);
+            }
+        }
+    }
+
+    /**
+     * 1.0 is the normal rate; kept until the engine has started.
+     */
+    public synchronized void setSpeechRate(float rate) {
+        speechRate = rate;
+        if (ready) {
+            textToSpeech.setSpeechRate(rate);
         }
     }
 }

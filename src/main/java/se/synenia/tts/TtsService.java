@@ -1,0 +1,31 @@
+package se.synenia.tts;
+
+import java.util.Locale;
+
+import unnamed.jk5;
+
+/**
+ * Playback controls of the read-aloud engine for the article reader.
+ */
+public final class TtsService {
+
+    private TtsService() {
+    }
+
+    public static void stopPlayback() {
+        jk5.i().stop();
+    }
+
+    /**
+     * The language of a title, as a language tag such as "sv" or "en-GB"; null or empty keeps the
+     * current one.
+     */
+    public static void setLanguage(String localeTag) {
+        if (localeTag == null || localeTag.isEmpty()) return;
+        jk5.i().setLanguage(Locale.forLanguageTag(localeTag.replace('_', '-')));
+    }
+
+    public static void setSpeechRate(float rate) {
+        jk5.i().setSpeechRate(rate);
+    }
+}
