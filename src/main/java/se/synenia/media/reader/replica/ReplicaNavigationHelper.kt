@@ -92,7 +92,7 @@ object ReplicaNavigationHelper {
         try {
             // HTML issues always go to the article reader, and every other reading mode goes to
             // the replica view.
-            if (IssueUtil.getReadingMode(issue) == ReadingMode.HTML) {
+            if (with(IssueUtil) { issue.getReadingMode() } == ReadingMode.HTML) {
                 startArticleActivity(contextIssueIdentifier, issue, partId, articleId, callingContext)
             } else {
                 startReplicaActivity(contextIssueIdentifier, issue, partId, articleId, pageNr, -1, searchBoxes, callingContext)

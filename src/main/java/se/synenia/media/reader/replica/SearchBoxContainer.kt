@@ -103,7 +103,7 @@ class SearchBoxContainer constructor(
             if (searchResultView != null) {
                 rootLayout.addView(searchResultView)
                 val params = searchResultView.layoutParams as MagicLayoutParams
-                params.setRelativeTo(replicaPageView, getRectF(it, 1.0, 1.0))
+                params.setRelativeTo(replicaPageView, it.getRectF(1.0, 1.0))
                 searchResultView.layoutParams = params
                 // Each new box starts transparent and GONE, so only the fade-in reveals it.
                 searchResultView.alpha = 0f

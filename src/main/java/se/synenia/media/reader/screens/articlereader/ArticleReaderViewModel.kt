@@ -123,7 +123,7 @@ class ArticleReaderViewModel(val app: Application) :
         val readerIssue = issue
         // Sections are included unless the reading mode is replica. This is also true when no
         // issue is set.
-        return (readerIssue?.let { IssueUtil.getReadingMode(it) } != ReadingMode.REPLICA)
+        return (readerIssue?.let { with(IssueUtil) { it.getReadingMode() } } != ReadingMode.REPLICA)
     }
 
     fun articleDisplayed(articleId: Int) {

@@ -11,7 +11,7 @@ import se.synenia.domain.model.Media
  */
 class DeterminePurchaseViewDialogBlock(
     private val issueIdentifier: IssueIdentifier,
-    private val thumbnail: Media,
+    private val thumbnail: Media?,
     private val name: String,
     private val retryCallback: () -> Unit
 ) {

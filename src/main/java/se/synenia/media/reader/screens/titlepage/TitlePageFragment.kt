@@ -35,7 +35,7 @@ import se.synenia.media.reader.utils.billing.PurchaseQueryListener
 import com.uber.autodispose.AutoDispose
 
 @AndroidEntryPoint
-class TitlePageFragment : Hilt_TitlePageFragment() {
+class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEffect>() {
     /**
      * Resolved on first use. An activity that does not implement the interface causes an
      * IllegalStateException at that point.
@@ -107,8 +107,8 @@ class TitlePageFragment : Hilt_TitlePageFragment() {
                     host.billingManager.queryPurchases(purchaseQueryListener)
                 }
 
-                override val isPurchaseInProgress: Boolean
-                    get() = host.billingManager.isPurchaseInProgress
+                override fun isPurchaseInProgress(): Boolean =
+                    host.billingManager.isPurchaseInProgress
             })
         // The factory passes titleId and the billing delegate to the view model. The provider
         // reuses an existing instance for this fragment.
@@ -345,7 +345,7 @@ class TitlePageFragment : Hilt_TitlePageFragment() {
      */
     private fun displayPurchaseDialog(
         issueIdentifier: IssueIdentifier,
-        thumbnail: Media,
+        thumbnail: Media?,
         name: String,
         onLoggedIn: () -> Unit
     ) {

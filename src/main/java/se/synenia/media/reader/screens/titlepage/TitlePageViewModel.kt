@@ -65,11 +65,11 @@ class TitlePageViewModel(
     private val userManager: UserManager = UserManager()
 ) : MviViewModel<TitlePageState, TitlePageSideEffect, TitlePageViewAction>(application) {
 
-    private val favoriteDrawable = AppCompatResources.getDrawable(application, R.drawable.ic_favorite_filled)
-    private val removeFavoritesContextDescription = application.getString(R.string.remove_favorite)
-    private val notFavoriteDrawable = AppCompatResources.getDrawable(application, R.drawable.ic_favorite_unfilled)
-    private val addFavoritesContextDescription = application.getString(R.string.add_favorite)
-    private var isDescriptionCollapsed = true
+    internal val favoriteDrawable = AppCompatResources.getDrawable(application, R.drawable.ic_favorite_filled)
+    internal val removeFavoritesContextDescription = application.getString(R.string.remove_favorite)
+    internal val notFavoriteDrawable = AppCompatResources.getDrawable(application, R.drawable.ic_favorite_unfilled)
+    internal val addFavoritesContextDescription = application.getString(R.string.add_favorite)
+    internal var isDescriptionCollapsed = true
     private val itemConverter = ArchiveAdapterItemConverter()
     private var dataSource: IssueDataSource? = null
     private var retryTextColor: Int = 0
@@ -79,7 +79,7 @@ class TitlePageViewModel(
 
     override val container: Container<TitlePageState, TitlePageSideEffect> = container(TitlePageState.TitlePageData())
 
-    override fun getLogTag() = "TitlePageViewModel"
+    override val logTag = "TitlePageViewModel"
 
     /**
      * Holds the latest value from each of the four streams combined in loadData.
@@ -166,7 +166,7 @@ class TitlePageViewModel(
     }
 
     private fun closePage() = intent {
-        postSideEffect(TitlePageSideEffect.ClosePage)
+        ClosePageBlock()(this)
     }
 
     /**
@@ -199,17 +199,15 @@ class TitlePageViewModel(
         // is in progress; otherwise nothing is posted.
         if (shouldShowPurchasesSnackBar(issueIdentifier.titleId, appConfig))
             intent {
-                postSideEffect(TitlePageSideEffect.ShowPurchaseSnackBar)
+                DeterminePurchaseViewSnackBarBlock()(this)
             }
         else if (!billingManager.isPurchaseInProgress())
             intent {
-                postSideEffect(
-                    TitlePageSideEffect.ShowPurchaseView(issueIdentifier, remoteImagePath, title, retryCallback)
-                )
+                DeterminePurchaseViewDialogBlock(issueIdentifier, remoteImagePath, title, retryCallback)(this)
             }
     }
 
-    private fun downloadItem(item: PublicationPreviewBrowsableItem) = issueManager.downloadIssue(
+    internal fun downloadItem(item: PublicationPreviewBrowsableItem): Unit = issueManager.downloadIssue(
         item.issueIdentifier,
         object : IssueManager.DownloadIssueCallback {
             override fun onDownloadStarted() {}
@@ -252,9 +250,9 @@ class TitlePageViewModel(
                     item.itemName,
                     retryCallback
                 )
-            } else if (userManager.isLoggedIn)
+            } else if (userManager.isLoggedIn())
                 intent {
-                    postSideEffect(TitlePageSideEffect.ShowNoAccess)
+                    HandleIssueAccessDeniedDialogBlock()(this)
                 }
             else if (appConfig.isLoginModuleExternal)
                 determinePurchaseView(
@@ -266,15 +264,15 @@ class TitlePageViewModel(
                 )
             else
                 intent {
-                    postSideEffect(TitlePageSideEffect.ShowLogin(retryCallback))
+                    HandleIssueAccessDeniedLoginBlock(retryCallback)(this)
                 }
-        } else if (!userManager.isLoggedIn)
+        } else if (!userManager.isLoggedIn())
             intent {
-                postSideEffect(TitlePageSideEffect.ShowLogin(retryCallback))
+                HandleIssueAccessDeniedLoginBlock(retryCallback)(this)
             }
         else
             intent {
-                postSideEffect(TitlePageSideEffect.ShowNoAccess)
+                HandleIssueAccessDeniedDialogBlock()(this)
             }
     }
 
@@ -295,7 +293,7 @@ class TitlePageViewModel(
         disposable.subscribe()
     }
 
-    private fun itemClick(item: PublicationPreviewBrowsableItem?) {
+    internal fun itemClick(item: PublicationPreviewBrowsableItem?) {
         // A null item is ignored.
         item?.let(::openIssue)
     }
@@ -367,9 +365,7 @@ class TitlePageViewModel(
                     pageN: Int
                 ) {
                     intent {
-                        postSideEffect(
-                            TitlePageSideEffect.OpenIssue(contextIssueIdentifier, issue, partId, articleId, pageN)
-                        )
+                        openIssueOnIssueReady(contextIssueIdentifier, issue, partId, articleId, pageN)
                     }
                 }
             }
@@ -377,7 +373,7 @@ class TitlePageViewModel(
     }
 
     private fun openMyContentClicked() = intent {
-        postSideEffect(TitlePageSideEffect.OpenMyContent)
+        this.openMyContentClicked()
     }
 
     private fun pageLoad(
@@ -386,7 +382,7 @@ class TitlePageViewModel(
         isFavoritesSupported: Boolean,
         items: ArchiveItemData,
     ) = intent {
-        postSideEffect(TitlePageSideEffect.PageLoaded(favorites, title, isFavoritesSupported, items))
+        pageLoad(favorites, title, this@TitlePageViewModel, isFavoritesSupported, items)
     }
 
     private fun reloadPage() {
@@ -401,7 +397,7 @@ class TitlePageViewModel(
     private fun retry() = refreshDataSourceSubject.onNext(true)
 
     private fun setCollapsed(id: Long, isCollapsed: Boolean) = intent {
-        postSideEffect(TitlePageSideEffect.SetCollapsed(id, isCollapsed))
+        this.setCollapsed(id, isCollapsed)
     }
 
     private fun shouldShowPurchasesSnackBar(titleId: Int, appConfig: AppConfig): Boolean {
@@ -430,7 +426,7 @@ class TitlePageViewModel(
     }
 
     private fun showTopHeader(hidden: Boolean) = intent {
-        postSideEffect(TitlePageSideEffect.ShowTopHeader(hidden))
+        this.showTopHeader(hidden)
     }
 
     /**
@@ -447,7 +443,7 @@ class TitlePageViewModel(
     }
 
     private fun updateError(noInternetCause: NoInternetCause, color: Int) = intent {
-        postSideEffect(TitlePageSideEffect.ShowError(noInternetCause, color))
+        this.updateError(noInternetCause, color)
     }
 
     /**
@@ -471,7 +467,7 @@ class TitlePageViewModel(
                 AppConfigurationManager.getInstance().fetchOffline()
             var initialColor = fallbackColor
             if (appConfig != null) {
-                initialColor = parsedTabBarTintColor(appConfig, fallbackColor)
+                initialColor = appConfig.parsedTabBarTintColor(fallbackColor)
             }
             return initialColor
         }

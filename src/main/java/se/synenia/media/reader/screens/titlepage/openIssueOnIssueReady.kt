@@ -7,7 +7,7 @@ import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 
 /**
- * Forwards the issue to the view as a one-off effect; the pageNr argument is passed on as pageId.
+ * Forwards the issue to the view as a one-off effect; the pageNr argument is passed on as pageNr.
  */
 suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.openIssueOnIssueReady(
     contextIssueIdentifier: IssueIdentifier,
@@ -22,6 +22,6 @@ suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.openIssueOnIssueRe
             issue = issue,
             partId = partId,
             articleId = articleId,
-            pageId = pageNr,
+            pageNr = pageNr,
         )
     )

@@ -68,7 +68,7 @@ suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.pageLoad(
                 )
             }
 
-            addAll(items.items)
+            addAll(items.getItems())
         },
         name = title.name,
         isFinished = items.isFinished,

@@ -159,11 +159,12 @@ class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSide
                 is PublicationPreviewActions.IconClickedAction -> {
                     viewModel.postAction(
                         TitlesOverviewViewAction.IconClick(
-                            id = it.itemId,
-                            favoriteObject = it.token
+                            itemId = it.itemId,
+                            token = it.token
                         )
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -101,13 +101,13 @@ class TitlesOverviewViewModel(
 			reduce {
 				// Determine what we should display instead of the title list if no titles was loaded.
 				val noTitlesCause = if (titles.isEmpty()) { autoDetermineNoInternetCause() } else { null }
-				// A non-empty list sets disconnectedDueTo to null, clearing any cause shown
+				// A non-empty list sets error to null, clearing any cause shown
 				// before.
 				state.copy(
 					titles = titles.map {
 						OverviewTitle(
-							id = it.title.id,
-							name = it.title.name,
+							titleId = it.title.id,
+							displayName = it.title.name,
 							thumbnail = it.title.thumbnail,
 
 							favorite = if (supportsFavorites) {
@@ -123,13 +123,13 @@ class TitlesOverviewViewModel(
 
 						)
 					},
-					disconnectedDueTo = noTitlesCause,
+					error = noTitlesCause,
 				)
 			}
 		}
 	}
 
-	override fun getLogTag() = "TitlesOverviewViewModel"
+	override val logTag = "TitlesOverviewViewModel"
 
 	override fun requestScope(): CompletableSource = LifecycleScopes.resolveScopeFromLifecycle(this)
 
