@@ -3,7 +3,7 @@ package se.synenia.media.reader.screens.startpage.adapter;
 import androidx.fragment.app.Fragment;
 
 /**
- * Creates the fragment of one tab page when the pager first needs it.
+ * Makes the fragment of a start-screen tab when the pager first shows it.
  */
 public interface FragmentFactory {
     Fragment create();
