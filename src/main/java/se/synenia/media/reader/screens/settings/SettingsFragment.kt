@@ -611,7 +611,7 @@ class SettingsFragment : BaseFragment() {
                     if (issueInfo.isAvailableOffline) {
                         // Only issues flagged offline are rewritten. The offline, media and text
                         // flags and the download date are reset in one commit.
-                        IssueInfoUtil.getWriter(issueInfo).setAvailableOffline(false)
+                        with(IssueInfoUtil) { issueInfo.getWriter() }.setAvailableOffline(false)
                             .setMediaDownloaded(false).setTextDownloaded(false).setDownloadedDate(null).commit()
                     }
                 }
