@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,6 +123,18 @@ public final class jk5 {
         if (ready) {
             applyRequestedVoice();
         }
+    }
+
+    /**
+     * Speaks the text in place of what is being spoken; the listener hears the utterance's start,
+     * end and errors. False while the engine has not started.
+     */
+    public synchronized boolean speak(String text, String utteranceId, UtteranceProgressListener listener) {
+        if (!ready) {
+            return false;
+        }
+        textToSpeech.setOnUtteranceProgressListener(listener);
+        return textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId) == TextToSpeech.SUCCESS;
     }
 
     /**

@@ -117,6 +117,13 @@ public class Title {
         return thumbnail;
     }
 
+    /**
+     * Whether the title's articles may be shared; not when the title names no sharing.
+     */
+    public boolean isArticleSharingAllowed() {
+        return sharing != null && sharing.getArticleSharingEnabled();
+    }
+
     public boolean isUserSearchable() {
         return userSearchable;
     }

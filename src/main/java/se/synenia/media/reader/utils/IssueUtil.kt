@@ -60,7 +60,7 @@ object IssueUtil {
             return true
         }
         for (info in articlesInfo) {
-            if (ArticleInfoUtil.determinePageFormatType(info) === ArticleInfo.PageFormatType.MUSTACHE_TEMPLATE) {
+            if (with(ArticleInfoUtil) { info.determinePageFormatType() } === ArticleInfo.PageFormatType.MUSTACHE_TEMPLATE) {
                 return true
             }
         }
