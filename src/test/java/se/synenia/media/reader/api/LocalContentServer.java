@@ -3,28 +3,30 @@ package se.synenia.media.reader.api;
 import static org.junit.Assert.assertEquals;
 
 import java.io.IOException;
+import java.net.URI;
 
 import se.synenia.contentserver.ContentServer;
 import se.synenia.media.reader.Config;
 
 /**
- * The local content server for the network tests: started once per test JVM on a free port, with
- * Config pointed at it through its setting (the system property, read when Config loads).
+ * The local content server for the tests: started once per test JVM on the port of Config's
+ * setting, which the build reserves (a free port) and hands to the tests as a system property.
  */
-final class LocalContentServer {
+public final class LocalContentServer {
+
+    private static ContentServer server;
 
     private LocalContentServer() {
     }
 
     /**
-     * Starts the server unless an earlier test class did, and checks that Config reads it.
+     * Starts the server unless an earlier test class did, and checks that Config points at it.
      */
-    static synchronized void start() throws IOException {
-        if (System.getProperty(Config.SERVER_URL_PROPERTY) == null) {
-            System.setProperty(Config.SERVER_URL_PROPERTY, new ContentServer(0).start().getBaseUrl());
+    public static synchronized void start() throws IOException {
+        if (server == null) {
+            server = new ContentServer(URI.create(Config.baseUrl).getPort()).start();
         }
-        assertEquals("Config was loaded before the server's URL was set",
-                System.getProperty(Config.SERVER_URL_PROPERTY), Config.baseUrl);
+        assertEquals(Config.baseUrl, server.getBaseUrl());
     }
 
     /**

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import se.synenia.contentserver.ContentServer;
+import se.synenia.media.reader.api.LocalContentServer;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueMedia;
 import se.synenia.domain.model.Media;
@@ -40,12 +40,7 @@ public class DownloadMediaJobTest {
 
     @Before
     public void setUp() throws Exception {
-        synchronized (DownloadMediaJobTest.class) {
-            if (System.getProperty(Config.SERVER_URL_PROPERTY) == null) {
-                System.setProperty(Config.SERVER_URL_PROPERTY, new ContentServer(0).start().getBaseUrl());
-            }
-        }
-        assertEquals(System.getProperty(Config.SERVER_URL_PROPERTY), Config.baseUrl);
+        LocalContentServer.start();
         AppContextHolder.set(RuntimeEnvironment.getApplication());
     }
 
