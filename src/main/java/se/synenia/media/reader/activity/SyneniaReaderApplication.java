@@ -36,7 +36,6 @@ import se.synenia.media.reader.titlemanager.storage.TitleStoragePreferences;
 import se.synenia.media.reader.usermanager.UserManager;
 import se.synenia.media.reader.utils.AppConfigUtil;
 import se.synenia.media.reader.utils.DeviceUuidFactory;
-import se.synenia.media.reader.utils.AppContextHolder;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -76,7 +75,6 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         // The framework constructs the application once per process, so getInstance returns this
         // object even before onCreate runs.
         instance = this;
-        AppContextHolder.set(this);
     }
 
     /**

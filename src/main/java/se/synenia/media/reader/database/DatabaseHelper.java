@@ -3,7 +3,7 @@ package se.synenia.media.reader.database;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import se.synenia.media.reader.utils.AppContextHolder;
+import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
 /**
  * Opens the app's database: the template infos (TemplateInfoDataSource) and the cached
@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + "new_version_exists INTEGER)";
 
     public DatabaseHelper() {
-        super(AppContextHolder.get(), DATABASE_NAME, null, DATABASE_VERSION);
+        super(SyneniaReaderApplication.getContext(), DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override

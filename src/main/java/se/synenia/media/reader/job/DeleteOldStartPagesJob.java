@@ -3,7 +3,7 @@ package se.synenia.media.reader.job;
 import java.io.File;
 
 import se.synenia.media.reader.thread.Dispatch;
-import se.synenia.media.reader.utils.AppContextHolder;
+import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
 /**
  * Deletes the start pages stored for other configurations: every entry of the files folder's
@@ -26,7 +26,7 @@ public class DeleteOldStartPagesJob extends Job {
 
     @Override
     public boolean onRun() {
-        File[] entries = new File(AppContextHolder.get().getFilesDir(), "startpages").listFiles();
+        File[] entries = new File(SyneniaReaderApplication.getContext().getFilesDir(), "startpages").listFiles();
         if (entries == null) {
             return false;
         }

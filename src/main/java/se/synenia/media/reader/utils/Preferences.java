@@ -1,5 +1,7 @@
 package se.synenia.media.reader.utils;
 
+import se.synenia.media.reader.activity.SyneniaReaderApplication;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -65,7 +67,7 @@ public class Preferences {
     }
 
     public static SharedPreferences getPreferences() {
-        Context context = AppContextHolder.get();
+        Context context = SyneniaReaderApplication.getContext();
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
@@ -199,7 +201,7 @@ public class Preferences {
      */
     public static int getTopbarColor() {
         AppConfig appConfig = storedAppConfig();
-        int defaultColor = ContextCompat.getColor(AppContextHolder.get(), R.color.primary_color);
+        int defaultColor = ContextCompat.getColor(SyneniaReaderApplication.getContext(), R.color.primary_color);
         return ColorUtils.parseColor(appConfig != null ? appConfig.topBarBackgroundColor : null, defaultColor);
     }
 

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.utils;
 
+import se.synenia.media.reader.activity.SyneniaReaderApplication;
+
 import android.text.format.Formatter;
 import android.util.Log;
 
@@ -60,7 +62,7 @@ public class StorageUtils {
     }
 
     private static String getFilesDir() {
-        return AppContextHolder.get().getFilesDir().getAbsolutePath() + "/";
+        return SyneniaReaderApplication.getContext().getFilesDir().getAbsolutePath() + "/";
     }
 
     public static void saveAppConfig(AppConfig appConfig) {
@@ -204,7 +206,7 @@ public class StorageUtils {
      * The size of all downloaded issues, formatted for display (e.g. "12 MB").
      */
     public static String getIssuesStorageSizeInFormat() {
-        return Formatter.formatShortFileSize(AppContextHolder.get(), sizeOf(new File(getFilesDir() + ISSUES_DIR)));
+        return Formatter.formatShortFileSize(SyneniaReaderApplication.getContext(), sizeOf(new File(getFilesDir() + ISSUES_DIR)));
     }
 
     /**

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueInfo;
-import se.synenia.media.reader.utils.AppContextHolder;
 import se.synenia.media.reader.utils.FileUtility;
 import se.synenia.media.reader.utils.IssueInfoUtil;
 import se.synenia.media.reader.utils.StorageUtils;
@@ -32,7 +31,6 @@ public class IssueInfoCacheTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.set(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import se.synenia.domain.model.TemplateInfo;
-import se.synenia.media.reader.utils.AppContextHolder;
 
 /**
  * template_info through TemplateInfoDataSource on Robolectric's SQLite.
@@ -26,7 +25,6 @@ public class TemplateInfoDataSourceTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.set(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -23,7 +23,6 @@ import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueMedia;
 import se.synenia.domain.model.Media;
 import se.synenia.media.reader.Config;
-import se.synenia.media.reader.utils.AppContextHolder;
 import se.synenia.media.reader.utils.MediaThumbnailUtil;
 import se.synenia.media.reader.utils.StorageUtils;
 
@@ -41,7 +40,6 @@ public class DownloadMediaJobTest {
     @Before
     public void setUp() throws Exception {
         LocalContentServer.start();
-        AppContextHolder.set(RuntimeEnvironment.getApplication());
     }
 
     private DownloadIssueMediaJob replicaJob(String checksum) {

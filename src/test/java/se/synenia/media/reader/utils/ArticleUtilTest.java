@@ -59,7 +59,6 @@ public class ArticleUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.set(RuntimeEnvironment.getApplication());
         File schema = new File(StorageUtils.getSchemaPath("article-test.json"));
         schema.getParentFile().mkdirs();
         Files.write(schema.toPath(), SCHEMA.getBytes(StandardCharsets.UTF_8));

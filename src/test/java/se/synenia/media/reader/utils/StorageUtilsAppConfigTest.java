@@ -22,7 +22,6 @@ public class StorageUtilsAppConfigTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.set(RuntimeEnvironment.getApplication());
     }
 
     @Test

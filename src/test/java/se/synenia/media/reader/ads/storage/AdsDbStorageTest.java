@@ -16,7 +16,6 @@ import se.synenia.media.reader.ads.model.InterstitialAd;
 import se.synenia.media.reader.ads.model.TitleInterstitialAd;
 import se.synenia.media.reader.database.AdsDataSource;
 import se.synenia.media.reader.time.TimeManager;
-import se.synenia.media.reader.utils.AppContextHolder;
 
 /**
  * Interstitial ads through AdsDbStorage and AdsDataSource on Robolectric's SQLite, with a clock
@@ -31,7 +30,6 @@ public class AdsDbStorageTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.set(RuntimeEnvironment.getApplication());
         TimeManager clock = () -> now;
         dataSource = new AdsDataSource();
         storage = new AdsDbStorage(clock, dataSource);
