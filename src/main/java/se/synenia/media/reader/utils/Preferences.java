@@ -166,7 +166,7 @@ public class Preferences {
     }
 
     public static String getFirebaseInstanceId() {
-        return getPreferences().getString(KEY_FIREBASE_INSTANCE_ID, null);
+        return getPreferences().getString(KEY_FIREBASE_INSTANCE_ID, "");
     }
 
     public static void setFirebaseInstanceId(String firebaseInstanceId) {
