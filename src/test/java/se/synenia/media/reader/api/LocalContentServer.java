@@ -14,19 +14,21 @@ import se.synenia.media.reader.Config;
  */
 public final class LocalContentServer {
 
-    private static ContentServer server;
-
     private LocalContentServer() {
     }
 
     /**
-     * Starts the server unless an earlier test class did, and checks that Config points at it.
+     * Starts the server unless an earlier test class did. Robolectric loads test classes in more
+     * than one class loader, so the mark that it runs is a system property, seen by all of them.
      */
-    public static synchronized void start() throws IOException {
-        if (server == null) {
-            server = new ContentServer(URI.create(Config.baseUrl).getPort()).start();
+    public static void start() throws IOException {
+        synchronized (System.class) {
+            if (System.getProperty("contentserver.running") == null) {
+                ContentServer server = new ContentServer(URI.create(Config.baseUrl).getPort()).start();
+                assertEquals(Config.baseUrl, server.getBaseUrl());
+                System.setProperty("contentserver.running", "true");
+            }
         }
-        assertEquals(Config.baseUrl, server.getBaseUrl());
     }
 
     /**

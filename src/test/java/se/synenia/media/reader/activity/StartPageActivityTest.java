@@ -28,7 +28,7 @@ import se.synenia.media.reader.api.LocalContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartPageExample {
+public class StartPageActivityTest {
 
     @Test
     public void startPageShowsTheServersStartPage() throws Exception {
