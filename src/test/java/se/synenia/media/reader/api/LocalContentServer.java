@@ -30,6 +30,24 @@ public final class LocalContentServer {
     }
 
     /**
+     * Stops the server (the app's clients keep its URL: it is down for them); start() starts a new
+     * one on the same port.
+     */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
+     * The server start() started, for what only it records (the silent-push registrations).
+     */
+    public static ContentServer server() {
+        return server;
+    }
+
+    /**
      * A base URL where nothing answers: a server's, after it has stopped.
      */
     static String unreachableBaseUrl() throws IOException {
