@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import se.synenia.media.reader.R;
@@ -24,10 +23,9 @@ import se.synenia.media.reader.api.LocalContentServer;
 /**
  * The start, as the README runs it: the local content server, then the application and its
  * launcher, StartPageActivity. Prints the texts the screen shows and saves a picture of it in
- * target/start-page.png.
+ * target/start-page.png (the build runs Robolectric's native graphics, which draws views).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartPageActivityTest {
 
     @Test

@@ -14,6 +14,8 @@ import se.synenia.media.reader.Config;
  */
 public final class LocalContentServer {
 
+    private static ContentServer server;
+
     private LocalContentServer() {
     }
 
@@ -24,7 +26,7 @@ public final class LocalContentServer {
     public static void start() throws IOException {
         synchronized (System.class) {
             if (System.getProperty("contentserver.running") == null) {
-                ContentServer server = new ContentServer(URI.create(Config.baseUrl).getPort()).start();
+                server = new ContentServer(URI.create(Config.baseUrl).getPort()).start();
                 assertEquals(Config.baseUrl, server.getBaseUrl());
                 System.setProperty("contentserver.running", "true");
             }
@@ -35,10 +37,13 @@ public final class LocalContentServer {
      * Stops the server (the app's clients keep its URL: it is down for them); start() starts a new
      * one on the same port.
      */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop();
-            server = null;
+    public static void stop() {
+        synchronized (System.class) {
+            if (server != null) {
+                server.stop();
+                server = null;
+                System.clearProperty("contentserver.running");
+            }
         }
     }
 
