@@ -213,9 +213,9 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
       // Exceptions are only logged, and the finally block still runs.
       Logger.info(Log.getStackTraceString(e));
     } finally {
-      // This block also runs after access denial, a stop or an exception. With downloadMedia set,
-      // the issue is then still marked downloaded and offline.
-      if(downloadMedia) {
+      // This block also runs after access denial, a stop or an exception. Only a job that was not
+      // stopped (a denial or failure stops it) marks the issue downloaded and offline.
+      if(downloadMedia && !isStopped()) {
         IssueInfoCache.getWriter(getIssueIdentifier())
                 .setMediaDownloaded(true)
                 .setAvailableOffline(true)
@@ -306,6 +306,7 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
     boolean hasAccess = (Boolean) checkAccessForIssue().blockingFirst();
     // Returning true makes run skip all fetching. The finally block still reports onDownloaded.
     if(!hasAccess) {
+      stop();
       if(callback != null) {
         callback.onAccessDenied();
         callback.hideProgressBar();
