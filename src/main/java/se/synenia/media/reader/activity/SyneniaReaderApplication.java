@@ -12,6 +12,8 @@ import java.util.UUID;
 import javax.inject.Inject;
 
 import se.synenia.domain.model.AppConfig;
+import se.synenia.domain.model.Font;
+import se.synenia.domain.model.FontWeight;
 import se.synenia.domain.model.Issue;
 import se.synenia.media.reader.FlavorConfig;
 import se.synenia.media.reader.ads.AdsManager;
@@ -249,6 +251,8 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         new ArchiveFilterManagerImpl().resetIssueFilters();
 
         RenderCache.instance.init(this);
+        // Screens read Lato in field initializers, before they have a context.
+        Font.LATO.getTypeface(this, FontWeight.REGULAR);
         deviceUuidFactory = new DeviceUuidFactory(this);
         // Must be set before getDeviceUuidString is called.
         deviceUuid = deviceUuidFactory.getDeviceUuid();

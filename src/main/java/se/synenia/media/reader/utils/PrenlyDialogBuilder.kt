@@ -38,10 +38,6 @@ class PrenlyDialogBuilder(
         return this
     }
 
-    /**
-     * Creates the dialog but does not display it, so callers must call show() on the returned
-     * dialog.
-     */
     fun show(): AlertDialog {
         val builder = AlertDialog.Builder(activity)
         val binding = DialogAlertBinding.inflate(activity.layoutInflater)

@@ -715,7 +715,7 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
                 },
                 Dialog::dismiss)
                 .setOkButtonContentDescription(getString(R.string.ok_delete_download))
-                .show();
+                .show().show();
     }
 
     private void setupTopBar() {

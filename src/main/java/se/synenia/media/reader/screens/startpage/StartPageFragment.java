@@ -108,7 +108,7 @@ public class StartPageFragment extends BaseFragment {
                 },
                 Dialog::dismiss);
 
-        builder.setOkButtonContentDescription(getString(R.string.ok_delete_download)).show();
+        builder.setOkButtonContentDescription(getString(R.string.ok_delete_download)).show().show();
     }
 
     private void setupConnectionErrorView() {

@@ -107,7 +107,7 @@ class DownloadedFragment : BaseFragment() {
             },
         )
         prenlyDialogBuilder.setOkButtonContentDescription(getString(R.string.ok_delete_download))
-            .show()
+            .show().show()
     }
 
     /**
