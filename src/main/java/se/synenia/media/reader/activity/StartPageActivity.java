@@ -23,11 +23,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TreeSet;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import se.synenia.domain.deeplinks.DeepLinkParser;
 import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.CustomTab;
+import se.synenia.domain.model.Destination;
 import se.synenia.domain.model.Issue;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.StartPageData;
@@ -41,6 +45,7 @@ import se.synenia.media.reader.screens.archive.ArchiveFragment;
 import se.synenia.media.reader.screens.startpage.AppConfigData;
 import se.synenia.media.reader.screens.startpage.StartPageViewModel;
 import se.synenia.media.reader.screens.startpage.adapter.StartPageAdapter;
+import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 import se.synenia.media.reader.titlemanager.TitleManagerImpl;
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
@@ -59,7 +64,7 @@ import unnamed.Logger;
  * The launcher: the tab pages of StartPageAdapter in a pager above a tab bar. It owns the app
  * config of the start screen (fetched through StartPageViewModel), the start page built from it,
  * and the store connection for restoring purchases. The extra "arg_open_tab" (a StartPageTabs
- * name) selects a tab.
+ * name) selects a tab; a VIEW intent's link (DeepLinkParser) opens where it points.
  */
 @AndroidEntryPoint
 public class StartPageActivity extends Hilt_StartPageActivity implements ArchiveFragment.ArchiveFragmentListener {
@@ -79,6 +84,7 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
     private String startPageWithTitlesChecksum;
     private boolean startPageUpdated = false;
     private StartPageTabs pendingTab;
+    private boolean userTitlePickerTabVisible;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +105,8 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
         updateStartPageData(persistentData.getAppConfig());
         setupTabs(persistentData.getAppConfig());
         subscribeToViewModel();
+        binding.noAppConfigView.retryText.setOnClickListener(v -> viewModel.retryClicked());
+        openDeepLink(getIntent());
 
         viewModel.pageLoad();
         viewModel.registerDeviceAndPushNotification();
@@ -134,20 +142,41 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
 
         viewModel.openIssueFlow
                 .as(AutoDispose.autoDisposable(scope))
-                .subscribe(this::openIssue);
+                .subscribe(issueIdentifier -> openIssue(issueIdentifier, -1));
+
+        // The start page shows the user's title, so a new choice rebuilds it.
+        TitleManagerImpl.getInstance().observeUserTitle()
+                .skip(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(userTitle -> {
+                    updateStartPageData(persistentData.getAppConfig());
+                    viewModel.updateStartPage();
+                });
     }
 
     /**
      * A new config replaces the persistent one. When the start page in it differs from the one
-     * shown, the start page is rebuilt.
+     * shown, the start page is rebuilt; when its app name or custom tabs differ, the tabs. Without
+     * a config, fetched or stored, the no-config view offers a retry.
      */
     private void onAppConfigData(AppConfigData appConfigData) {
         AppConfig appConfig = appConfigData.appConfig;
-        if (appConfig == null) return;
+        if (appConfig == null) {
+            if (persistentData.getAppConfig() == null) {
+                binding.noAppConfigView.getRoot().setVisibility(View.VISIBLE);
+            }
+            return;
+        }
+        AppConfig previous = persistentData.getAppConfig();
         persistentData.setAppConfig(appConfig);
         SyneniaReaderApplication.setAppConfig(appConfig);
         binding.noAppConfigView.getRoot().setVisibility(View.GONE);
         applyTabBarColors(appConfig);
+        if (adapter != null && (previous == null || !Objects.equals(previous.appName, appConfig.appName)
+                || !Objects.equals(previous.customTabs, appConfig.customTabs))) {
+            buildTabs(appConfig, userTitlePickerTabVisible);
+        }
 
         String previousChecksum = startPageWithTitlesChecksum;
         updateStartPageData(appConfig);
@@ -192,23 +221,23 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
     }
 
     /**
-     * The pager is built once the title picker decision is known, since it decides whether the
-     * titles overview tab is shown.
+     * The pager is built once the title picker decision is known, and again when it changes,
+     * since it decides whether the titles overview tab is shown.
      */
     private void setupTabs(AppConfig appConfig) {
         binding.viewPager.setUserInputEnabled(false);
         applyTabBarColors(appConfig);
         viewModel.showTitlePicker()
-                .take(1)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(userTitlePickerTabVisible -> buildTabs(appConfig, userTitlePickerTabVisible),
+                .subscribe(userTitlePickerTabVisible -> buildTabs(persistentData.getAppConfig(), userTitlePickerTabVisible),
                         e -> {
                             Logger.error(e, "Title picker decision failed");
-                            buildTabs(appConfig, false);
+                            buildTabs(persistentData.getAppConfig(), false);
                         });
     }
 
     private void buildTabs(AppConfig appConfig, boolean userTitlePickerTabVisible) {
+        this.userTitlePickerTabVisible = userTitlePickerTabVisible;
         CustomTab customTab = null;
         if (appConfig != null) {
             for (CustomTab tab : appConfig.customTabs) {
@@ -359,6 +388,37 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
         setIntent(intent);
         StartPageTabs tab = StartPageTabs.fromName(intent.getStringExtra(ARG_OPEN_TAB));
         if (tab != null) openTab(tab);
+        openDeepLink(intent);
+    }
+
+    /**
+     * A VIEW intent's link: a title opens its title page, an issue (or a title's latest issue)
+     * opens as from the start page, an article at that article, the settings, search and titles
+     * their tab, the title choice the picker. Other links are ignored.
+     */
+    private void openDeepLink(Intent intent) {
+        if (!Intent.ACTION_VIEW.equals(intent.getAction()) || intent.getData() == null) return;
+        Destination destination = new DeepLinkParser().parse(intent.getData());
+        if (destination instanceof Destination.Title) {
+            startActivity(new Intent(this, TitlePageActivity.class)
+                    .putExtra(TitlePageActivity.ARG_TITLE_PAGE, ((Destination.Title) destination).getTitleId()));
+        } else if (destination instanceof Destination.LatestPublication) {
+            viewModel.openLatestIssue(((Destination.LatestPublication) destination).getTitleId());
+        } else if (destination instanceof Destination.Article) {
+            Destination.Article article = (Destination.Article) destination;
+            openIssue(article.getIssueIdentifier(), article.getArticleId());
+        } else if (destination instanceof Destination.Publication) {
+            openIssue(((Destination.Publication) destination).getIssueIdentifier(), -1);
+        } else if (destination == Destination.Settings.INSTANCE) {
+            openTab(StartPageTabs.SETTINGS);
+        } else if (destination == Destination.Search.INSTANCE) {
+            openTab(StartPageTabs.ARCHIVE);
+        } else if (destination == Destination.Titles.INSTANCE) {
+            openTab(StartPageTabs.TITLES_OVERVIEW);
+        } else if (destination == Destination.ChooseTitle.INSTANCE) {
+            openTab(StartPageTabs.START_PAGE);
+            viewModel.userTitlePickerClicked();
+        }
     }
 
     @Override
@@ -398,7 +458,7 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
         binding.instructionsContainer.removeAllViews();
     }
 
-    private void openIssue(IssueIdentifier issueIdentifier) {
+    private void openIssue(IssueIdentifier issueIdentifier, int articleId) {
         showProgressDialog();
         IssueDownloadService.forIssue(issueIdentifier).with(new IssueDownloadService.Callback() {
             @Override public void onDownloadStarted() {}
@@ -424,11 +484,11 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
             }
 
             @Override
-            public void onIssueReady(IssueIdentifier contextIssueIdentifier, Issue issue, int partId, int articleId, int pageN) {
+            public void onIssueReady(IssueIdentifier contextIssueIdentifier, Issue issue, int partId, int readyArticleId, int pageN) {
                 hideProgressDialog();
                 if (!isFinishing()) {
-                    ReplicaNavigationHelper.INSTANCE.openIssue(contextIssueIdentifier, issue, partId, articleId, pageN,
-                            StartPageActivity.this);
+                    ReplicaNavigationHelper.INSTANCE.openIssue(contextIssueIdentifier, issue, partId,
+                            articleId != -1 ? articleId : readyArticleId, pageN, StartPageActivity.this);
                 }
             }
         }).open();

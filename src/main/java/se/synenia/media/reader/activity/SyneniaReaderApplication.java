@@ -28,6 +28,7 @@ import se.synenia.media.reader.appupdatemanager.storage.SyneniaUpdateManagerStor
 import se.synenia.media.reader.archivefiltermanager.ArchiveFilterManagerImpl;
 import se.synenia.media.reader.automaticdownloadmanager.AutomaticDownloadManagerImpl;
 import se.synenia.media.reader.automaticdownloadmanager.storage.AutomaticDownloadPreferenceStorage;
+import se.synenia.media.reader.database.TitleCache;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
 import se.synenia.media.reader.replica.renderer.cache.RenderCache;
@@ -276,6 +277,8 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         titleManager.setup(new TitleStoragePreferences(getContext()),
                 new AutomaticDownloadManagerImpl(new AutomaticDownloadPreferenceStorage()),
                 new TitleApiImpl(prenlyApiRouter));
+        // The server's titles, for the start page's title choice and the screens that name titles.
+        TitleCache.update(false, (titles, titleGroups) -> { });
 
         PrenlyIssueManager issueManager = PrenlyIssueManager.getInstance();
         issueManager.setup(prenlyApiRouter);

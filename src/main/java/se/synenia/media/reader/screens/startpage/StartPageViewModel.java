@@ -17,9 +17,11 @@ import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
 import se.synenia.media.reader.database.TitleCache;
 import se.synenia.media.reader.issuemanager.IssueManager;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
+import se.synenia.media.reader.job.FetchCustomContentJob;
 import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler;
 import se.synenia.media.reader.net.authenticator.RegisterNotificationHelper;
 import se.synenia.media.reader.screens.startpage.effects.ShowFavoritesEffect;
+import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.titlemanager.TitleManager;
 import se.synenia.media.reader.titlemanager.TitleManagerImpl;
 import se.synenia.media.reader.titlemanager.TitleManagerKt;
@@ -171,6 +173,8 @@ public class StartPageViewModel extends AutoDisposeViewModel {
                     } else {
                         appConfigDataSubject.onNext(new AppConfigData(result.fetchedOnline, fromRefresh, result.appConfig));
                         if (result.fetchedOnline) {
+                            // The server's custom strings (texts and custom tabs) follow its config.
+                            Dispatch.async.bg(new FetchCustomContentJob());
                             TitleCache.update(true, (ignoredJsonString, ignoredTitles) ->
                                 appConfigDataSubject.onNext(new AppConfigData(true, fromRefresh, result.appConfig))
                             );

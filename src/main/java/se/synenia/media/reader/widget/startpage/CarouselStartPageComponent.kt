@@ -6,11 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.disposables.Disposable
 import se.synenia.domain.model.IssueInfo
 import se.synenia.domain.model.startpage.CarouselStartPageComponentParams
 import se.synenia.media.reader.databinding.CarouselCellBinding
 import se.synenia.media.reader.databinding.WidgetCarouselComponentBinding
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager
+import se.synenia.media.reader.titlemanager.TitleManagerImpl
+import se.synenia.media.reader.titlemanager.model.UserTitleSelection
 import se.synenia.media.reader.utils.getParsedBackgroundColor
 import se.synenia.media.reader.utils.getParsedBackgroundColorCell
 import se.synenia.media.reader.utils.getParsedTextColorCellHeader
@@ -45,7 +48,10 @@ class CarouselStartPageComponent(private val params: CarouselStartPageComponentP
     }
 
     private fun load(binding: WidgetCarouselComponentBinding) {
-        val titles = params.titles ?: emptyList()
+        // The user's chosen title, where the carousel follows it and one is chosen.
+        val userTitle = TitleManagerImpl.getInstance().userTitle as? UserTitleSelection.SelectedTitle
+        val titles = if (params.useUserPreferredTitle && userTitle != null) listOf(userTitle.titleId)
+        else params.titles ?: emptyList()
         val limit = if (params.issueLimit > 0) params.issueLimit else DEFAULT_LIMIT
         loadInBackground({
             val result = PrenlyIssueManager.getInstance().requestCarouselIssues(titles, limit, params.startIndex, false)
@@ -77,16 +83,19 @@ class CarouselStartPageComponent(private val params: CarouselStartPageComponentP
     }
 
     private inner class CellViewHolder(val binding: CarouselCellBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var downloadButtons: Disposable? = null
+
         fun bind(issueInfo: IssueInfo) {
             binding.carouselCellHolder.setBackgroundColor(params.getParsedBackgroundColorCell())
             binding.issueCellHeaderLabel.text = issueInfo.mName ?: ""
             binding.issueCellHeaderLabel.setTextColor(params.getParsedTextColorCellHeader())
             binding.issueCellProgressBarHolder.visibility = View.GONE
-            binding.downloadIssueButton.visibility = View.GONE
-            binding.issueRemoveDownload.visibility = View.GONE
             binding.cornerDownloadBackground.visibility = View.GONE
+            downloadButtons?.dispose()
+            downloadButtons = bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton,
+                binding.issueRemoveDownload, issueInfo)
             loadThumbnail(binding.issueCellThumbnailImage, issueInfo)
-            binding.root.setOnClickListener { openIssue(it.context, issueInfo.identifier) }
+            binding.root.setOnClickListener { openIssue(it.context, issueInfo) }
         }
     }
 

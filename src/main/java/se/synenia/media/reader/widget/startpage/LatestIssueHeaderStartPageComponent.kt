@@ -32,8 +32,6 @@ class LatestIssueHeaderStartPageComponent(private val params: LatestIssueParams)
         binding.readButton.setBackgroundColor(params.parsedButtonBackgroundColor())
         binding.readButton.setTextColor(params.parsedButtonTextColor())
         if (!params.buttonText.isNullOrBlank()) binding.readButton.text = params.buttonText
-        binding.downloadIssueButton.visibility = View.GONE
-        binding.issueRemoveDownload.visibility = View.GONE
         binding.cornerDownloadBackground.visibility = View.GONE
         binding.downloadProgressBar.visibility = View.GONE
 
@@ -45,7 +43,8 @@ class LatestIssueHeaderStartPageComponent(private val params: LatestIssueParams)
         }) { issueInfo ->
             binding.infoText.text = issueInfo.mName ?: ""
             loadThumbnail(binding.thumbnailImage, issueInfo)
-            val open = View.OnClickListener { openIssue(it.context, issueInfo.identifier) }
+            bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton, binding.issueRemoveDownload, issueInfo)
+            val open = View.OnClickListener { openIssue(it.context, issueInfo) }
             binding.readButton.setOnClickListener(open)
             binding.thumbnailImage.setOnClickListener(open)
         }

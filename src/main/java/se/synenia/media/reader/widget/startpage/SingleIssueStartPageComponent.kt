@@ -28,8 +28,6 @@ class SingleIssueStartPageComponent(private val params: SingleIssueStartPageComp
         binding.subheaderTextView.setTextColor(params.getParsedTextColorSubheader())
         binding.bodyTextView.setTextColor(params.getParsedTextColorBody())
         binding.readButton.setColorFilter(params.getParsedButtonColor())
-        binding.downloadIssueButton.visibility = View.GONE
-        binding.issueRemoveDownload.visibility = View.GONE
         binding.cornerDownloadBackground.visibility = View.GONE
         binding.downloadProgressBar.visibility = View.GONE
 
@@ -41,7 +39,8 @@ class SingleIssueStartPageComponent(private val params: SingleIssueStartPageComp
         }) { issueInfo ->
             binding.bodyTextView.text = issueInfo.mName ?: ""
             loadThumbnail(binding.thumbnailImage, issueInfo)
-            binding.root.setOnClickListener { openIssue(it.context, issueInfo.identifier) }
+            bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton, binding.issueRemoveDownload, issueInfo)
+            binding.root.setOnClickListener { openIssue(it.context, issueInfo) }
         }
         return binding.root
     }

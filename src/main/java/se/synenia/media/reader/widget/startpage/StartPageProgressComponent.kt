@@ -6,13 +6,25 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.domain.model.IssueInfo
 import se.synenia.media.reader.R
+import se.synenia.media.reader.activity.SyneniaReaderApplication
+import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager
+import se.synenia.media.reader.dialog.PurchaseModalDialog
+import se.synenia.media.reader.dialog.SubscriptionModalDialog
+import se.synenia.media.reader.event.StartPageAskRemoveIssueEvent
+import se.synenia.media.reader.issuemanager.IssueManager
+import se.synenia.media.reader.issuemanager.PrenlyIssueManager
+import se.synenia.media.reader.net.authorization.AuthorityFactory
 import se.synenia.media.reader.replica.ReplicaNavigationHelper
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.thread.Dispatch
+import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.utils.MediaThumbnailUtil
 import unnamed.Logger
 
@@ -26,6 +38,7 @@ abstract class StartPageProgressComponent {
         private set
 
     private var destroyed = false
+    private val downloadSubscriptions = CompositeDisposable()
 
     protected abstract fun onCreateView(context: Context, parent: ViewGroup): View
 
@@ -47,6 +60,7 @@ abstract class StartPageProgressComponent {
 
     open fun destroy() {
         destroyed = true
+        downloadSubscriptions.clear()
         view = null
     }
 
@@ -76,16 +90,74 @@ abstract class StartPageProgressComponent {
     }
 
     /**
+     * With show, the issue's download button while it is not on disk and its remove button once it
+     * is (the start page asks before it deletes); without, neither. The subscription ends with the
+     * component, or when the caller disposes it (a recycled cell).
+     */
+    protected fun bindDownloadButtons(show: Boolean, download: View, remove: View, issueInfo: IssueInfo): Disposable? {
+        download.visibility = View.GONE
+        remove.visibility = View.GONE
+        if (!show) return null
+        download.setOnClickListener { downloadIssue(it.context, issueInfo) }
+        remove.setOnClickListener { EventBus.getDefault().post(StartPageAskRemoveIssueEvent(issueInfo)) }
+        val subscription = PrenlyIssueManager.getInstance().downloadedIssuesStream()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ issues ->
+                val downloaded = issues.any { it?.identifier == issueInfo.identifier }
+                download.visibility = if (downloaded) View.GONE else View.VISIBLE
+                remove.visibility = if (downloaded) View.VISIBLE else View.GONE
+            }, { Logger.error(it) })
+        downloadSubscriptions.add(subscription)
+        return subscription
+    }
+
+    private fun downloadIssue(context: Context, issueInfo: IssueInfo) {
+        PrenlyIssueManager.getInstance().downloadIssue(issueInfo.identifier, object : IssueManager.DownloadIssueCallback {
+            override fun onDownloadStarted() {}
+            override fun onDownloadProgress(progressPercent: Int) {}
+            override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
+            override fun onAccessDenied() {
+                Dispatch.async.main { onAccessDenied(context, issueInfo) { downloadIssue(context, issueInfo) } }
+            }
+
+            override fun onFail(e: Throwable?) {
+                if (e != null) Logger.error(e)
+            }
+        })
+    }
+
+    /**
+     * As on the title page: the purchase dialog where an active product covers the issue's title
+     * (or the log-in is external), else the subscription dialog for a logged-in user, else the
+     * log-in; retry runs after a purchase or log-in.
+     */
+    private fun onAccessDenied(context: Context, issueInfo: IssueInfo, retry: () -> Unit) {
+        val activity = context as? FragmentActivity ?: return
+        val appConfig = AppConfigurationManager.getInstance().fetchOffline() ?: return
+        val loggedIn = SyneniaReaderApplication.getInstance().userManager.isLoggedIn()
+        if (appConfig.hasProducts() && (appConfig.inAppProducts.any { it.active && it.titleIds.contains(issueInfo.titleId) }
+                    || !loggedIn && appConfig.isLoginModuleExternal == true)) {
+            PurchaseModalDialog.newInstance(issueInfo.identifier, issueInfo.thumbnail, issueInfo.mName ?: "") { retry() }
+                .show(activity)
+        } else if (loggedIn) {
+            SubscriptionModalDialog.newInstance().show(activity)
+        } else {
+            AuthorityFactory.getAuthority()?.login { retry() }
+        }
+    }
+
+    /**
      * Opens the issue through the issue download service, which checks the access to it first.
      */
-    protected fun openIssue(context: Context, issueIdentifier: IssueIdentifier) {
+    protected fun openIssue(context: Context, issueInfo: IssueInfo) {
         val activity = context as? FragmentActivity ?: return
+        val issueIdentifier = issueInfo.identifier
         IssueDownloadService.forIssue(issueIdentifier).with(object : IssueDownloadService.Callback {
             override fun onDownloadStarted() {}
             override fun onDownloadProgress(stored: Long, total: Long) {}
             override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
             override fun onAccessDenied() {
-                Logger.info("No access to $issueIdentifier")
+                onAccessDenied(activity, issueInfo) { openIssue(activity, issueInfo) }
             }
 
             override fun hideProgressBar() {}
