@@ -8,10 +8,9 @@ import unnamed.CacheProvider
 object RepositoryCacheProvider : CacheProvider {
 
     /**
-     * Created on first access to this object, so the application context must be available by
-     * then.
+     * Made on each access, over the current application's files (what StorageUtils reads).
      */
-    private val cacheManager = CacheManager(SyneniaReaderApplication.getContext())
+    private val cacheManager get() = CacheManager(SyneniaReaderApplication.getContext())
 
     override val customStrings: String?
         get() = cacheManager.getCustomStrings()

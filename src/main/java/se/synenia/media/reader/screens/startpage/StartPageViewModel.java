@@ -170,6 +170,8 @@ public class StartPageViewModel extends AutoDisposeViewModel {
                 .subscribe(result -> {
                     if (result.isError()) {
                         Logger.logError(result.error, "Failed to fetch app config");
+                        // Without a config, so that a screen with none stored can offer a retry.
+                        appConfigDataSubject.onNext(new AppConfigData(result.fetchedOnline, fromRefresh, null));
                     } else {
                         appConfigDataSubject.onNext(new AppConfigData(result.fetchedOnline, fromRefresh, result.appConfig));
                         if (result.fetchedOnline) {

@@ -1,0 +1,171 @@
+package se.synenia.media.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import se.synenia.domain.model.IssueIdentifier;
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.api.LocalContentServer;
+import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
+import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
+import se.synenia.media.reader.utils.ActivityLifecycleIndependentDataCache;
+import se.synenia.media.reader.utils.RepositoryFactory;
+import se.synenia.media.reader.utils.StorageUtils;
+
+/**
+ * The start as a new user meets it, from StartPageActivity against the local content server:
+ * the tabs, the title picker, the no-configuration view, a deep link, a custom string and
+ * deleting a downloaded issue from the start page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPageJobsTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The visible texts under view, one a line. */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    private static String tabs(StartPageActivity activity) {
+        Menu menu = activity.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.tab_bar).getMenu();
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) tabs.append(menu.getItem(i).getTitle()).append('|');
+        return tabs.toString();
+    }
+
+    /** Starts the app and waits for its start page and its tabs. */
+    private static StartPageActivity start() throws Exception {
+        LocalContentServer.start();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        await(() -> texts(activity.findViewById(R.id.content_layout)).contains("The Daily Harbour")
+                && tabs(activity).contains("Overview"));
+        return activity;
+    }
+
+    /**
+     * The picker a first start opens once the user gets started (a moment after the start, when
+     * the custom strings have come).
+     */
+    private static View picker(StartPageActivity activity) throws InterruptedException {
+        await(() -> !StorageUtils.loadCustomContent().isEmpty());
+        activity.findViewById(R.id.get_started_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Weekend Magazine"));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aFirstStartHasTheOverviewTabAndTheAppsName() throws Exception {
+        StartPageActivity activity = start();
+        assertEquals("Local Reader|Overview|Archive|My content|Settings|", tabs(activity));
+    }
+
+    @Test
+    public void theServersCustomStringHeadsThePicker() throws Exception {
+        assertTrue(texts(picker(start())).startsWith("Pick your paper\n"));
+    }
+
+    @Test
+    public void choosingATitleInThePickerChangesTheStartPagesCarousel() throws Exception {
+        StartPageActivity activity = start();
+        ViewGroup titles = picker(activity).findViewById(R.id.title_list);
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            if (texts(titles.getChildAt(i)).contains("Weekend Magazine")) titles.getChildAt(i).performClick();
+        }
+        ViewGroup content = activity.findViewById(R.id.content_layout);
+        await(() -> content.getChildCount() > 1 && texts(content.getChildAt(1)).contains("Weekend Magazine")
+                && !texts(content.getChildAt(1)).contains("The Daily Harbour"));
+    }
+
+    @Test
+    public void withoutServerOrStoredConfigurationTheRetryViewBringsTheStartPage() throws Exception {
+        ActivityLifecycleIndependentDataCache.clear(StartPageActivity.class);
+        LocalContentServer.stop();
+        try {
+            StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+            View noConfig = activity.findViewById(R.id.no_app_config_view);
+            await(() -> noConfig.getVisibility() == View.VISIBLE);
+            LocalContentServer.start();
+            noConfig.findViewById(R.id.retry_text).performClick();
+            await(() -> noConfig.getVisibility() == View.GONE
+                    && texts(activity.findViewById(R.id.content_layout)).contains("The Daily Harbour"));
+        } finally {
+            LocalContentServer.start();
+        }
+    }
+
+    @Test
+    public void aTitleLinkOpensItsTitlePage() throws Exception {
+        LocalContentServer.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example.com/title/daily-harbour/1"));
+        assertEquals(StartPageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, link).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TitlePageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra(TitlePageActivity.ARG_TITLE_PAGE, -1));
+    }
+
+    private static boolean downloaded(IssueIdentifier issue) {
+        return PrenlyIssueManager.getInstance().downloadedIssuesStream().blockingFirst().stream()
+                .anyMatch(i -> i != null && issue.equals(i.getIdentifier()));
+    }
+
+    @Test
+    public void aDownloadedIssueIsDeletedFromTheStartPageAfterItsConfirmation() throws Exception {
+        LocalContentServer.start();
+        assertTrue(RepositoryFactory.INSTANCE.obtainRepo().authenticate("anna@example.com", "anna-pass", true).indicatesSuccess());
+        IssueIdentifier issue = new IssueIdentifier(1, "1003");
+        PrenlyIssueManager manager = PrenlyIssueManager.getInstance();
+        try {
+            manager.downloadIssue(issue);
+            await(() -> downloaded(issue));
+            StartPageActivity activity = start();
+            // The latest-issue header shows 1003, downloaded: its remove button.
+            View remove = activity.<ViewGroup>findViewById(R.id.content_layout).getChildAt(0).findViewById(R.id.issue_remove_download);
+            await(() -> remove.getVisibility() == View.VISIBLE);
+            remove.performClick();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null);
+            assertTrue(downloaded(issue));
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+            await(() -> remove.getVisibility() == View.GONE);
+            assertFalse(downloaded(issue));
+        } finally {
+            manager.deleteDownloadedIssue(issue);
+        }
+    }
+}
