@@ -44,7 +44,8 @@ public class CatalogueApiTest {
         assertEquals(3, titles.size());
         assertEquals("Weekend Magazine", titles.get(1).getName());
         assertTrue(titles.get(1).isUserPreferredOption());
-        assertEquals(1, titles.stream().filter(Title::isUserPreferredOption).count());
+        // The options are the titles the data marks (the main ones), not the one asked for alone.
+        assertEquals(2, titles.stream().filter(Title::isUserPreferredOption).count());
     }
 
     @Test
