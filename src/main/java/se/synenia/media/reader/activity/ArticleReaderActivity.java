@@ -31,11 +31,13 @@ import se.synenia.domain.model.FontWeight;
 import se.synenia.domain.model.HttpError;
 import se.synenia.domain.model.Issue;
 import se.synenia.domain.model.IssueIdentifier;
+import se.synenia.domain.model.IssuePart;
 import se.synenia.domain.model.PageInfo;
 import se.synenia.domain.model.ReadingMode;
 import se.synenia.domain.model.Section;
 import se.synenia.domain.model.TemplateInfo;
 import se.synenia.domain.model.Title;
+import se.synenia.media.reader.ads.InterstitialAdDialog;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.articlereader.AnimateBetweenPagers;
 import se.synenia.media.reader.activity.articlereader.OnArticlePageChangeListener;
@@ -101,6 +103,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
     private int    currentItem     = -1;
     private int    currentlySelectedArticleIndex = 0;
     private Issue  issue;
+    private InterstitialAdDialog interstitialAds;
     private AnimatedValue pagerAnimator;
 
     public final Typeface regularFont = Font.LATO.getTypeface(this, FontWeight.REGULAR);
@@ -144,6 +147,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         // locale.
         titleId = issue.getTitleId();
         fetchTitles();
+        interstitialAds = new InterstitialAdDialog(this, titleId);
 
         // Pages are built from the template list. The pager adapter created in setUpViews depends
         // on them, so this has to come first.
@@ -427,6 +431,12 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
 
     public void currentlyDisplayedArticleChanged(final int articleId) {
         articleReaderViewModel.articleDisplayed(articleId);
+        // A part shows from its first article on.
+        for (IssuePart part : issue.getParts()) {
+            if (part.getFirstArticleId() == articleId) {
+                interstitialAds.onPartShown(part.getId());
+            }
+        }
     }
 
     private void onArticleSelected(int articleId) {

@@ -11,6 +11,8 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
+import androidx.work.Configuration;
+
 import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.Font;
 import se.synenia.domain.model.FontWeight;
@@ -51,7 +53,7 @@ import unnamed.LogWriter;
  * Application subclass whose state is reached through static accessors. Most fields are set in
  * onCreate, so the accessors return null until it has run.
  */
-public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
+public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication implements Configuration.Provider {
 
     @Inject
     public UserManager userManager;
@@ -289,5 +291,11 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
                 new AppConfigHasAdsLoader(AppConfigurationManager.getInstance()));
 
         updateAppIfNeeded();
+    }
+
+    /** WorkManager starts from this on its first use (the build merges no library initializer). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

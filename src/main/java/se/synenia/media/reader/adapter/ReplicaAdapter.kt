@@ -27,6 +27,7 @@ import se.synenia.media.reader.utils.convertToReplicaPageBoxes
 import se.synenia.media.reader.utils.createContentBoxView
 import se.synenia.media.reader.utils.getRectF
 import se.synenia.media.reader.widget.MagicLayoutParams
+import se.synenia.media.reader.widget.ZoomView
 import java.io.File
 
 /**
@@ -117,7 +118,9 @@ class ReplicaAdapter(
         }
 
         if (shouldShowSearchBoxesForPage(item.copy(page = page), searchBoxes)) {
-            SearchBoxContainer(context, searchBoxes?.searchBoxes).addSearchBoxViewsToLayout(pageView)
+            val searchBoxContainer = SearchBoxContainer(context, searchBoxes?.searchBoxes)
+            searchBoxContainer.addSearchBoxViewsToLayout(pageView)
+            (rootLayout.parent as? ZoomView)?.onZoom = { searchBoxContainer.onScroll(it.toDouble()) }
         }
     }
 

@@ -10,6 +10,7 @@ import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.media.reader.activity.ArticleReaderActivity
 import se.synenia.media.reader.adapter.ReplicaAdapter
+import se.synenia.media.reader.ads.InterstitialAdDialog
 import se.synenia.media.reader.databinding.ActivityReplicaBinding
 import se.synenia.media.reader.thread.Dispatch
 import se.synenia.media.reader.utils.StorageUtils
@@ -24,6 +25,7 @@ class ReplicaActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityReplicaBinding
     private var issue: Issue? = null
+    private var interstitialAds: InterstitialAdDialog? = null
     private lateinit var contextIssueIdentifier: IssueIdentifier
     private lateinit var issueIdentifier: IssueIdentifier
 
@@ -82,6 +84,7 @@ class ReplicaActivity : AppCompatActivity() {
 
     private fun show(issue: Issue, searchBoxes: ReplicaSearchBoxes?) {
         this.issue = issue
+        interstitialAds = InterstitialAdDialog(this, issue.titleId)
         val items = issue.replicaSpreads.map { ReplicaAdapter.Item(issue, it, null) }
         binding.viewPager.adapter = ReplicaAdapter(this, items, searchBoxes) { articleId ->
             ArticleReaderActivity.startActivity(this, contextIssueIdentifier, issue, articleId)
@@ -108,6 +111,7 @@ class ReplicaActivity : AppCompatActivity() {
         val first = spread.firstPageNumber
         val last = spread.lastPageNumber
         binding.pagenumLabel.text = if (first == last) "$first" else "$first-$last"
+        interstitialAds?.onPagesShown(spread.pages.map { it.pageNumber })
         binding.icReplicaPrev.visibility = if (position > 0) View.VISIBLE else View.INVISIBLE
         val count = binding.viewPager.adapter?.count ?: 0
         binding.icReplicaNext.visibility = if (position < count - 1) View.VISIBLE else View.INVISIBLE
