@@ -85,6 +85,7 @@ public abstract class ReadingModeActivity extends BaseFragmentActivity {
         }
         if (loaded != null) {
             loaded.putArticles(StorageUtils.getArticlesFromDisk(issueIdentifier));
+            loaded.createPages();
         }
         return loaded;
     }

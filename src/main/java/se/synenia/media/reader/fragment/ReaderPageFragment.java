@@ -26,6 +26,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.ArticleReaderActivity;
 import se.synenia.media.reader.activity.ReadingModeActivity;
 import se.synenia.media.reader.databinding.FragmentReaderPageBinding;
+import se.synenia.media.reader.databinding.ReaderArticleBottomButtonsBinding;
 import se.synenia.media.reader.dialog.ReaderSettingsDialog;
 import se.synenia.media.reader.event.ReaderTextSettingsChangedEvent;
 import se.synenia.media.reader.model.DisplayMode;
@@ -39,9 +40,9 @@ import se.synenia.media.reader.widget.ReaderTextView;
 
 /**
  * A reader page of one article drawn from its document: its name, then its texts (the short
- * child articles' included), in the reader's text settings. The article's "part" child articles
- * are listed at the bottom and open over the pager. The issue comes from the hosting reading
- * screen.
+ * child articles' included), in the reader's text settings, and its share button where the title
+ * allows sharing. The article's "part" child articles are listed at the bottom and open over the
+ * pager. The issue comes from the hosting reading screen.
  */
 public class ReaderPageFragment extends BaseFragment {
 
@@ -122,6 +123,12 @@ public class ReaderPageFragment extends BaseFragment {
             } else {
                 fragment.forEachTextView(requireContext(), (f, text, index) -> addText(text, false));
             }
+        }
+        if (getActivity() instanceof ArticleReaderActivity && ((ArticleReaderActivity) getActivity()).isSharingAllowed()) {
+            ReaderArticleBottomButtonsBinding buttons =
+                    ReaderArticleBottomButtonsBinding.inflate(getLayoutInflater(), binding.fragmentContainer, true);
+            buttons.replicaButton.setVisibility(View.GONE);
+            buttons.shareButton.setOnClickListener(v -> ((ArticleReaderActivity) requireActivity()).shareArticle(article));
         }
         showParts(parts);
     }

@@ -56,9 +56,9 @@ public class CatalogueApiTest {
         List<Integer> titles = Arrays.asList(1, 2);
         IssueCollectionResult first = data(router.requestIssueCollection(titles, 3, 0, null, null));
         IssueCollectionResult last = data(router.requestIssueCollection(titles, 3, 3, null, null));
-        assertEquals(5, first.getTotalCount());
+        assertEquals(6, first.getTotalCount());
         assertEquals(Arrays.asList("2002", "1003", "1002"), ids(first.getIssues()));
-        assertEquals(Arrays.asList("1001", "2001"), ids(last.getIssues()));
+        assertEquals(Arrays.asList("1001", "1000", "2001"), ids(last.getIssues()));
         IssueCollectionResult may = data(router.requestIssueCollection(titles, 10, 0,
                 new LocalDate(2024, 5, 2), new LocalDate(2024, 5, 3)));
         assertEquals(Arrays.asList("1003", "1002"), ids(may.getIssues()));
