@@ -269,9 +269,6 @@ public class PrenlyIssueManager implements IssueManager {
 
             @Override
             public void onDownloaded(IssueIdentifier[] issueIdentifiers) {
-                if (callback != null) {
-                    callback.onDownloaded(issueIdentifiers);
-                }
                 DateTime now = new DateTime();
                 for (IssueIdentifier identifier : issueIdentifiers) {
                     registerFinishedDownload(identifier);
@@ -282,6 +279,11 @@ public class PrenlyIssueManager implements IssueManager {
                             .setAvailableOffline(true)
                             .commit();
                     }
+                }
+                // Told once the issue is recorded as downloaded, so that what it does next (a
+                // deletion) is not overwritten by the records above.
+                if (callback != null) {
+                    callback.onDownloaded(issueIdentifiers);
                 }
             }
 
