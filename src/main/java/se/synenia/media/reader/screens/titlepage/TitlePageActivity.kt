@@ -147,6 +147,8 @@ class TitlePageActivity : Hilt_TitlePageActivity(),
         } else {
             Logger.tree.debug("TitlePageActivity must be provided with ARG_TITLE_PAGE")
         }
+        // The log-in redirect may start this activity as well as reach it in onNewIntent.
+        handleIntent(intent)
     }
 
     /**

@@ -1,6 +1,8 @@
 package se.synenia.media.reader.screens.titlepage
 
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.simple.reduce
 
 import se.synenia.media.reader.event.net.NoInternetCause
 
@@ -15,4 +17,14 @@ internal class TitlePageViewModelUpdateError(val error: NoInternetCause, val tab
             error = error,
             tabBarTintColor = tabBarTintColor,
         )
+}
+
+/**
+ * Runs inside an Orbit intent; this state change goes only through reduce.
+ */
+internal suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.updateError(
+    error: NoInternetCause,
+    tabBarTintColor: Int
+) {
+    reduce(updateErrorReducer(error, tabBarTintColor))
 }

@@ -6,10 +6,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import se.synenia.domain.model.HttpError;
 import se.synenia.domain.model.Issue;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.database.IssueInfoCache;
+import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
+import se.synenia.media.reader.issuemanager.query.AccessResponse;
 import se.synenia.media.reader.job.DownloadIssueBundleJob;
 import se.synenia.media.reader.job.FetchCompleteIssueJob;
 import se.synenia.media.reader.job.FetchIssueBase;
@@ -210,6 +213,13 @@ public class IssueDownloadService {
             if (info != null && info.isAvailableOffline()) {
                 setOpening(openingIssue, true);
                 Dispatch.async.bg(() -> {
+                    // The server decides access (free issues pass); when it cannot be reached, the download opens.
+                    AccessResponse access = PrenlyIssueManager.getInstance().hasAccessStream(issueIdentifier.getIssueId()).blockingGet();
+                    if (access.hasError() && !(access.getError() instanceof HttpError.ServerUnreachableError)) {
+                        setOpening(openingIssue, false);
+                        Dispatch.async.main(callback::onAccessDenied);
+                        return;
+                    }
                     try {
                         Issue issue = StorageUtils.loadIssueFromDisk(issueIdentifier);
                         if (issue != null) {
