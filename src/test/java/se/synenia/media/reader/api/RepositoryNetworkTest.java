@@ -10,10 +10,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.HttpError;
@@ -41,6 +43,15 @@ public class RepositoryNetworkTest {
     @BeforeClass
     public static void startServer() throws Exception {
         LocalContentServer.start();
+    }
+
+    /**
+     * Delivers the main-thread events the test posted: Robolectric drops what the main looper holds
+     * at the end of a test, and the event bus would then wait for that delivery for good.
+     */
+    @After
+    public void deliverEvents() {
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

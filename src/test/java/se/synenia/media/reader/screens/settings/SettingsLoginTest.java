@@ -57,6 +57,7 @@ public class SettingsLoginTest {
     @After
     public void logOut() {
         new UserManager().logoutRemotely(false);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

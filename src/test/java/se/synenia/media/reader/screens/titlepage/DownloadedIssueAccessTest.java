@@ -103,6 +103,7 @@ public class DownloadedIssueAccessTest {
             }
         } finally {
             PrenlyIssueManager.getInstance().deleteDownloadedIssue(issue);
+            ShadowLooper.idleMainLooper();
         }
     }
 }
