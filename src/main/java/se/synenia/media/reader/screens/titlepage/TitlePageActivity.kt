@@ -147,7 +147,9 @@ class TitlePageActivity : Hilt_TitlePageActivity(),
         } else {
             Logger.tree.debug("TitlePageActivity must be provided with ARG_TITLE_PAGE")
         }
-        // The log-in redirect may start this activity as well as reach it in onNewIntent.
+        // The log-in redirect may start this activity as well as reach it in onNewIntent; its
+        // messages show on this activity, which is in front from now on.
+        SyneniaReaderApplication.setCurrentActivity(this)
         handleIntent(intent)
     }
 

@@ -152,9 +152,8 @@ public class SettingsLoginTest {
                     activity.getPackageManager().resolveActivity(forged, 0).activityInfo.name);
 
             ActivityController<TitlePageActivity> titlePage = Robolectric.buildActivity(TitlePageActivity.class, forged).setup();
-            // The message shows on the activity in front when it comes: the title page, or the start page before it resumes.
-            await(() -> snackbar(titlePage.get()) != null || snackbar(activity) != null);
-            assertEquals("Logging in failed. Please try again.", String.valueOf(snackbar(titlePage.get()) != null ? snackbar(titlePage.get()) : snackbar(activity)));
+            await(() -> snackbar(titlePage.get()) != null);
+            assertEquals("Logging in failed. Please try again.", snackbar(titlePage.get()).toString());
             assertFalse(new UserManager().isLoggedIn());
 
             titlePage.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
