@@ -1,5 +1,6 @@
 package se.synenia.media.reader.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -13,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -34,6 +36,7 @@ import se.synenia.domain.model.StartPageData;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.databinding.ActivityInstructionsBinding;
 import se.synenia.media.reader.databinding.ActivityStartPageBinding;
+import se.synenia.media.reader.dialog.AuthorizationHostActivity;
 import se.synenia.media.reader.net.authorization.AuthorityBase;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
 import se.synenia.media.reader.replica.ReplicaNavigationHelper;
@@ -62,7 +65,8 @@ import unnamed.Logger;
  * name) selects a tab.
  */
 @AndroidEntryPoint
-public class StartPageActivity extends Hilt_StartPageActivity implements ArchiveFragment.ArchiveFragmentListener {
+public class StartPageActivity extends Hilt_StartPageActivity implements ArchiveFragment.ArchiveFragmentListener,
+        AuthorizationHostActivity {
 
     public static final String ARG_OPEN_TAB = "arg_open_tab";
     private static final String KEY_APP_STARTED_BEFORE = "app_started_before";
@@ -475,6 +479,33 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
         if (authority != null) {
             authority.login();
         }
+    }
+
+    /**
+     * The purchase and subscription dialogs of the archive ask these of their host.
+     */
+    @Override
+    public void querySkuDetails(String itemType, List<String> skuList, SkuDetailsResponseListener listener) {
+        if (billingManager != null) billingManager.querySkuDetailsAsync(itemType, skuList, listener);
+    }
+
+    @Override
+    public AppConfig appConfig() {
+        return persistentData.getAppConfig();
+    }
+
+    @Override
+    public void initiatePurchaseFlow(String sku, String billingType) {
+        if (billingManager != null) billingManager.initiatePurchaseFlow(sku, billingType);
+    }
+
+    @Override
+    public void startAuthorityActivity(AuthorityBase authority, Class<? extends Activity> activityClass, int requestCode, Bundle extras) {
+        startActivityForResult(new Intent(this, activityClass).replaceExtras(extras), requestCode);
+    }
+
+    @Override
+    public void setDialogIsOpen(boolean dialogIsOpen) {
     }
 
     @Override

@@ -15,6 +15,7 @@ import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.Font;
 import se.synenia.domain.model.FontWeight;
 import se.synenia.domain.model.Issue;
+import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.FlavorConfig;
 import se.synenia.media.reader.ads.AdsManager;
 import se.synenia.media.reader.ads.api.AdsRouterApi;
@@ -28,6 +29,7 @@ import se.synenia.media.reader.appupdatemanager.storage.SyneniaUpdateManagerStor
 import se.synenia.media.reader.archivefiltermanager.ArchiveFilterManagerImpl;
 import se.synenia.media.reader.automaticdownloadmanager.AutomaticDownloadManagerImpl;
 import se.synenia.media.reader.automaticdownloadmanager.storage.AutomaticDownloadPreferenceStorage;
+import se.synenia.media.reader.database.IssueInfoCache;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
 import se.synenia.media.reader.replica.renderer.cache.RenderCache;
@@ -38,6 +40,7 @@ import se.synenia.media.reader.titlemanager.storage.TitleStoragePreferences;
 import se.synenia.media.reader.usermanager.UserManager;
 import se.synenia.media.reader.utils.AppConfigUtil;
 import se.synenia.media.reader.utils.DeviceUuidFactory;
+import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -229,6 +232,19 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
         updateManager.migrateIfNeeded();
     }
 
+    /**
+     * Deletes the issues downloaded longer ago than the automatic-delete age (off at -1).
+     */
+    private void deleteOldDownloads(PrenlyIssueManager issueManager) {
+        int days = Preferences.getAutoDeleteDays();
+        if (days == -1) return;
+        for (IssueInfo info : IssueInfoCache.getDownloadedIssues()) {
+            if (info.getDownloadedDate() != null && info.getDownloadedDate().plusDays(days).isBeforeNow()) {
+                issueManager.deleteDownloadedIssue(info.getIdentifier());
+            }
+        }
+    }
+
     @Override
     public void onCreate() {
         // The Hilt base class injects userManager here, so this call must come before
@@ -261,7 +277,7 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
                 .migrate();
 
         ttsManager = jk5.i();
-        ttsManager.j(this, "default");
+        ttsManager.j(this, Preferences.getVoice());
 
         // Can restart the process if no stored config exists. Everything below depends on this
         // config.
@@ -279,6 +295,7 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication {
 
         PrenlyIssueManager issueManager = PrenlyIssueManager.getInstance();
         issueManager.setup(prenlyApiRouter);
+        deleteOldDownloads(issueManager);
 
         userManager.setup(prenlyApiRouter);
 

@@ -6,6 +6,7 @@ import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.domain.model.ReadingMode
 import se.synenia.media.reader.activity.ArticleReaderActivity
+import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.utils.IssueUtil
 
 import unnamed.Logger
@@ -89,6 +90,8 @@ object ReplicaNavigationHelper {
     fun openIssue(contextIssueIdentifier: IssueIdentifier, issue: Issue, partId: Int, articleId: Int, pageNr: Int,
                   searchBoxes: ReplicaSearchBoxes?, callingContext: FragmentActivity,
     ) {
+        // Opened in a reader counts as read (the rating prompt counts read issues).
+        IssueInfoCache.getWriter(issue.identifier).setRead(true).commit()
         try {
             // HTML issues always go to the article reader, and every other reading mode goes to
             // the replica view.

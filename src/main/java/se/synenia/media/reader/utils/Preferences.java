@@ -23,6 +23,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.utils.billing.BillingModel;
 
 import unnamed.JsonUtils;
+import unnamed.jk5;
 
 /**
  * The app's settings and session, in the application's shared preferences.
@@ -48,6 +49,7 @@ public class Preferences {
     private static final String KEY_FIREBASE_INSTANCE_ID = "firebase_instance_id";
     private static final String KEY_APP_STARTED_BEFORE = "app_started_before";
     private static final String KEY_AUTO_DELETE_DAYS = "auto_delete_days";
+    private static final String KEY_TTS_VOICE = "tts_voice";
     private static final String KEY_ARCHIVE_FILTER_TITLES = "archive_filter_titles";
     private static final String KEY_ARCHIVE_STATUS_FILTER = "archive_status_filter";
 
@@ -186,6 +188,17 @@ public class Preferences {
      */
     public static int getAutoDeleteDays() {
         return getPreferences().getInt(KEY_AUTO_DELETE_DAYS, -1);
+    }
+
+    /**
+     * The read-aloud voice chosen in the settings, or the engine's own.
+     */
+    public static String getVoice() {
+        return getPreferences().getString(KEY_TTS_VOICE, jk5.DEFAULT_VOICE);
+    }
+
+    public static void setVoice(String voiceName) {
+        getPreferences().edit().putString(KEY_TTS_VOICE, voiceName).apply();
     }
 
     /**

@@ -90,6 +90,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private final PublishSubject<Object> showLoginMessageSubject = PublishSubject.create();
     private final PublishSubject<OpenDateEvent> openFromDateSubject = PublishSubject.create();
     private final PublishSubject<OpenDateEvent> openToDateSubject = PublishSubject.create();
+    private final PublishSubject<AccessDeniedAction> accessDeniedSubject = PublishSubject.create();
 
     private int retryTextColor = 0;
 
@@ -130,6 +131,12 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
 
     public final Observable<OpenDateEvent> openToDateStream =
             openToDateSubject.hide().observeOn(AndroidSchedulers.mainThread());
+
+    /**
+     * An opening the server denied, for the log-in or purchase dialogs; retry opens it again.
+     */
+    public final Observable<AccessDeniedAction> accessDeniedStream =
+            accessDeniedSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     /**
      * The rows of the latest source, rebuilt when a page arrives or an issue's download or opening
@@ -354,7 +361,8 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
 
             @Override
             public void onAccessDenied() {
-                Logger.logWarning(new Exception("Access denied"), "Archive: no access to " + issueIdentifier);
+                accessDeniedSubject.onNext(new AccessDeniedAction(issueIdentifier,
+                        () -> openIssue(issueIdentifier, articleId, pageNr, searchBoxes)));
             }
 
             @Override
@@ -453,6 +461,16 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
         public OpenTitleSelectorAction(boolean showOnlySearchableItems, boolean isSingleTitleSelection) {
             this.showOnlySearchableItems = showOnlySearchableItems;
             this.isSingleTitleSelection = isSingleTitleSelection;
+        }
+    }
+
+    public static class AccessDeniedAction {
+        public final IssueIdentifier issueIdentifier;
+        public final Runnable retry;
+
+        public AccessDeniedAction(IssueIdentifier issueIdentifier, Runnable retry) {
+            this.issueIdentifier = issueIdentifier;
+            this.retry = retry;
         }
     }
 

@@ -1,6 +1,7 @@
 package se.synenia.media.reader.screens.settings
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -300,24 +301,7 @@ class SettingsFragment : BaseFragment() {
         rateAppButton.text.setTypeface(latoRegular)
         rateAppButton.text.setText(R.string.settings_rate_app)
         rateAppButton.status.visibility = View.GONE
-        rateAppButton.root.setOnClickListener {
-            val activity = activity
-            // When the fragment is detached the package name is empty, so the id in the URL is
-            // blank.
-            val packageName = activity?.packageName ?: ""
-            // market URIs need a store app. If none handles the intent, ActivityNotFoundException
-            // falls back to the web listing.
-            try {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
-            } catch (anfe: ActivityNotFoundException) {
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
-                    )
-                )
-            }
-        }
+        rateAppButton.root.setOnClickListener { activity?.let { openStoreListing(it) } }
     }
 
     private fun setupPolicyButton() {
@@ -648,6 +632,26 @@ class SettingsFragment : BaseFragment() {
     }
 
     companion object {
+        /**
+         * The app's page in the store, where the user can rate it.
+         */
+        @JvmStatic
+        fun openStoreListing(activity: Activity) {
+            val packageName = activity.packageName
+            // market URIs need a store app. If none handles the intent, ActivityNotFoundException
+            // falls back to the web listing.
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            } catch (anfe: ActivityNotFoundException) {
+                activity.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
+                    )
+                )
+            }
+        }
+
         private fun adjustAlpha(color: Int, factor: Float): Int {
             // Only alpha is scaled, and RGB stays as it is. Example: alpha 255 with factor 0.85
             // gives 216.75, which rounds to 217. Factors from 0 to 1 keep alpha within 0..255.

@@ -26,7 +26,11 @@ import se.synenia.media.reader.fragment.BaseFragment;
 import se.synenia.media.reader.issuemanager.IssueManager;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
 import se.synenia.media.reader.job.DeleteOldStartPagesJob;
+import se.synenia.media.reader.ratingsmanger.RatingsManager;
+import se.synenia.media.reader.ratingsmanger.RatingsManagerImpl;
+import se.synenia.media.reader.ratingsmanger.RatingsPreferenceStorage;
 import se.synenia.media.reader.screens.ConnectionErrorViewUtil;
+import se.synenia.media.reader.screens.settings.SettingsFragment;
 import se.synenia.media.reader.screens.usertitlepicker.UserTitlePickerDialog;
 import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.thread.EventBus;
@@ -37,6 +41,7 @@ import se.synenia.media.reader.widget.startpage.StartPageView;
 import se.synenia.media.reader.widget.startpage.UpdateBannerImageEvent;
 
 import com.uber.autodispose.AutoDispose;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.LogWriter;
 import unnamed.LogWriterImpl;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -90,6 +95,20 @@ public class StartPageFragment extends BaseFragment {
         // The visibility change is posted to the main thread, so any thread can call this.
         Dispatch.async.main(() ->
                 startPageView.findViewById(R.id.no_internet_holder).setVisibility(View.GONE));
+    }
+
+    /**
+     * Asks the user to rate the app; OK opens the store page, as Settings' "Rate the app" does.
+     */
+    private void showRatingsDialog(RatingsManager ratingsManager) {
+        if (activity == null) return;
+        ratingsManager.userMaybeRatedApp();
+        new PrenlyDialogBuilder(activity, getString(R.string.settings_rate_app), getString(R.string.rate_app_message),
+                dialog -> {
+                    SettingsFragment.openStoreListing(activity);
+                    dialog.dismiss();
+                },
+                Dialog::dismiss).show().show();
     }
 
     private void openRemoveIssueDialog(final IssueInfo issueInfo) {
@@ -280,6 +299,11 @@ public class StartPageFragment extends BaseFragment {
         viewModel.openUserTitlePickerFlow
                 .as(AutoDispose.autoDisposable(scope))
                 .subscribe(o -> showTitlePickerDialog());
+
+        RatingsManager ratingsManager = new RatingsManagerImpl(new RatingsPreferenceStorage());
+        ratingsManager.shouldShowRatingsDialog().filter(show -> show).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(scope))
+                .subscribe(show -> showRatingsDialog(ratingsManager));
 
         super.onResume();
     }

@@ -11,6 +11,7 @@ import com.android.billingclient.api.Purchase
 import dagger.hilt.android.AndroidEntryPoint
 
 import se.synenia.domain.model.AppConfig
+import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.PersistentData
@@ -19,6 +20,7 @@ import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.dialog.AuthorizationHostActivity
 import se.synenia.media.reader.net.authorization.AuthorityBase
 import se.synenia.media.reader.net.authorization.AuthorityFactory
+import se.synenia.media.reader.replica.ReplicaNavigationHelper
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.usermanager.UserManager
 import se.synenia.media.reader.utils.ActivityLifecycleIndependentDataCache
@@ -165,6 +167,21 @@ class TitlePageActivity : Hilt_TitlePageActivity(),
         SyneniaReaderApplication.setCurrentActivity(this)
     }
 
+    /**
+     * Opens a bought issue here once it is ready.
+     */
+    private fun openIssue(issueIdentifier: IssueIdentifier) =
+        IssueDownloadService.forIssue(issueIdentifier).with(object : IssueDownloadService.Callback {
+            override fun onDownloadStarted() {}
+            override fun hideProgressBar() {}
+            override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
+            override fun onDownloadProgress(downloaded: Long, total: Long) {}
+            override fun onAccessDenied() {}
+            override fun onFail(error: Throwable?) = Logger.error(error, "Could not open $issueIdentifier")
+            override fun onIssueReady(contextIssueIdentifier: IssueIdentifier, issue: Issue, partId: Int, articleId: Int, pageN: Int) =
+                ReplicaNavigationHelper.openIssue(contextIssueIdentifier, issue, partId, articleId, pageN, this@TitlePageActivity)
+        }).open()
+
     override fun querySkuDetails(itemType: String, skuList: List<String>, listener: SkuDetailsResponseListener) {
         billingManager.querySkuDetailsAsync(itemType, skuList, listener)
     }
@@ -219,7 +236,7 @@ class TitlePageActivity : Hilt_TitlePageActivity(),
             if (Preferences.getCurrentPurchase().issueIdentifier != null) {
                 val issueIdentifier = Preferences.getCurrentPurchase().issueIdentifier!!
                 IssueInfoCache.getWriter(issueIdentifier).setPurchased(true).commit()
-                IssueDownloadService.forIssue(issueIdentifier).open()
+                openIssue(issueIdentifier)
                 Preferences.setCurrentPurchase(BillingModel(null, null, null))
                 Analytics.sendIssueOpen(
                     applicationContext,
@@ -234,7 +251,7 @@ class TitlePageActivity : Hilt_TitlePageActivity(),
             // Purchases are re-queried first, whatever the result code.
             refreshPurchases()
             if (Preferences.getCurrentPurchase().issueIdentifier != null) {
-                IssueDownloadService.forIssue(Preferences.getCurrentPurchase().issueIdentifier!!).open()
+                openIssue(Preferences.getCurrentPurchase().issueIdentifier!!)
                 Preferences.setCurrentPurchase(BillingModel(null, null, null))
                 Analytics.sendIssueOpen(
                     applicationContext,

@@ -72,6 +72,7 @@ public class VoiceSelectActivity extends BaseFragmentActivity {
             holder.binding.itemLoadingText.setChecked(voice.equals(ttsManager.getCurrentVoice()));
             holder.binding.itemLoadingText.setOnClickListener(v -> {
                 ttsManager.setVoice(voice);
+                Preferences.setVoice(voice.getName());
                 notifyDataSetChanged();
             });
         }

@@ -2,12 +2,15 @@ package se.synenia.media.reader.screens.mycontent.downloaded
 
 import android.app.Application
 import android.content.res.Resources
+import androidx.fragment.app.FragmentActivity
+import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.issuemanager.IssueManager
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager
 import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler
+import se.synenia.media.reader.replica.ReplicaNavigationHelper
 import se.synenia.media.reader.screens.adapter.ArchiveAdapterItemConverter
 import se.synenia.media.reader.screens.adapter.PublicationPreviewAdapter
 import se.synenia.media.reader.screens.adapter.items.HeaderArchiveItem
@@ -22,6 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import com.uber.autodispose.lifecycle.LifecycleScopes
 import com.jakewharton.rx.ReplayingShare
+import unnamed.Logger
 
 /**
  * Builds the downloaded-issues list and a count header, and turns adapter actions into issue
@@ -107,7 +111,21 @@ class DownloadedViewModel(application: Application) : AutoDisposeViewModel(appli
         Analytics.sendIssueOpen(SyneniaReaderApplication.getContext(), issueIdentifier, "mycontent", "mycontent")
 
         ApiRequestHandler.postRequest {
-            IssueDownloadService.forIssue(issueIdentifier).open()
+            IssueDownloadService.forIssue(issueIdentifier).with(object : IssueDownloadService.Callback {
+                override fun onDownloadStarted() {}
+                override fun hideProgressBar() {}
+                override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
+                override fun onDownloadProgress(downloaded: Long, total: Long) {}
+                override fun onAccessDenied() {}
+                override fun onFail(error: Throwable?) = Logger.error(error, "My content: could not open $issueIdentifier")
+
+                // Opens in the activity in front, as the archive does.
+                override fun onIssueReady(contextIssueIdentifier: IssueIdentifier, issue: Issue, partId: Int, articleId: Int, pageN: Int) {
+                    (SyneniaReaderApplication.getCurrentActivity() as? FragmentActivity)?.let {
+                        ReplicaNavigationHelper.openIssue(contextIssueIdentifier, issue, partId, articleId, pageN, it)
+                    }
+                }
+            }).open()
         }
     }
 
