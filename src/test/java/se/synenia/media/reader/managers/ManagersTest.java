@@ -231,11 +231,19 @@ public class ManagersTest {
         assertFalse(frequent.shouldShowRatingsDialog().blockingFirst());
         lastShown[0] = System.currentTimeMillis() - 61L * 24 * 60 * 60 * 1000;
         assertTrue(frequent.shouldShowRatingsDialog().blockingFirst());
+        // Read marks are kept for the whole test run: unread again.
+        for (int i = 1; i <= 4; i++) {
+            readIssue(i, false);
+        }
     }
 
     private static void readIssue(int n) {
+        readIssue(n, true);
+    }
+
+    private static void readIssue(int n, boolean read) {
         IssueInfo info = new IssueInfo("rating-" + n, 1, 77, "Issue " + n, "issue-" + n,
                 new LocalDate(2024, 1, n), null, null, null, null, null);
-        IssueInfoUtil.INSTANCE.getWriter(info).setRead(true).commit();
+        IssueInfoUtil.INSTANCE.getWriter(info).setRead(read).commit();
     }
 }

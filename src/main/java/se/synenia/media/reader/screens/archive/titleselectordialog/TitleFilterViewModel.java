@@ -24,7 +24,7 @@ import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.TitleUtils;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.uber.autodispose.lifecycle.LifecycleScopes;
 
@@ -36,16 +36,16 @@ public class TitleFilterViewModel extends AutoDisposeViewModel {
 	private final ArchiveFilterManager archiveFilterManager = new ArchiveFilterManagerImpl();
 	private BehaviorSubject<TitleFilterList> titleFilterSubject = BehaviorSubject.create();
 	/**
-	 * New subscribers get the latest list, delivered on the io scheduler.
+	 * New subscribers get the latest list, delivered on the main thread (the sheet draws it).
 	 */
 	public Observable<TitleFilterList> titleFilter =
-			this.titleFilterSubject.hide().observeOn(Schedulers.io());
+			this.titleFilterSubject.hide().observeOn(AndroidSchedulers.mainThread());
 	/**
 	 * PublishSubject: a close event reaches only subscribers present when it is emitted.
 	 */
 	private final PublishSubject<Object> closeSubject = PublishSubject.create();
 	public Observable<Object> closeEventStream =
-			this.closeSubject.hide().observeOn(Schedulers.io());
+			this.closeSubject.hide().observeOn(AndroidSchedulers.mainThread());
 	private TitleFiltersConfiguration titleFiltersConfiguration;
 
 	public TitleFilterViewModel(@NonNull Application application) {
