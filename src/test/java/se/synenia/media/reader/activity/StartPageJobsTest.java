@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import se.synenia.domain.model.IssueIdentifier;
+import se.synenia.media.reader.dialog.PurchaseModalDialog;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.api.LocalContentServer;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
@@ -167,5 +168,15 @@ public class StartPageJobsTest {
         } finally {
             manager.deleteDownloadedIssue(issue);
         }
+    }
+
+    @Test
+    public void readingAPaidIssueLoggedOutOffersItsPurchase() throws Exception {
+        StartPageActivity activity = start();
+        // The latest-issue header shows 1003, a paid issue that a product of its title covers.
+        View read = activity.<ViewGroup>findViewById(R.id.content_layout).getChildAt(0).findViewById(R.id.read_button);
+        await(() -> read.hasOnClickListeners());
+        read.performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseModalDialog));
     }
 }

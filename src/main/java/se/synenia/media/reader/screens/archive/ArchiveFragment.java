@@ -34,16 +34,8 @@ import javax.inject.Inject;
 import org.joda.time.LocalDate;
 
 import dagger.hilt.android.AndroidEntryPoint;
-import se.synenia.domain.model.AppConfig;
-import se.synenia.domain.model.InAppProducts;
-import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.R;
-import se.synenia.media.reader.activity.SyneniaReaderApplication;
-import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
-import se.synenia.media.reader.database.IssueInfoCache;
-import se.synenia.media.reader.dialog.PurchaseModalDialog;
-import se.synenia.media.reader.dialog.SubscriptionModalDialog;
-import se.synenia.media.reader.net.authorization.AuthorityFactory;
+import se.synenia.media.reader.dialog.AccessDeniedDialogs;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.archivefiltermanager.DisplayDate;
 import se.synenia.media.reader.databinding.FragmentArchiveBinding;
@@ -306,7 +298,7 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
             .subscribe(event -> showToDatePicker(event.from, event.to, event.selected));
 
         viewModel.accessDeniedStream.as(AutoDispose.autoDisposable(scope))
-            .subscribe(action -> showAccessDenied(action));
+            .subscribe(action -> AccessDeniedDialogs.show(requireActivity(), action.issueIdentifier, action.retry));
 
         filterAdapter.itemClickStream.as(AutoDispose.autoDisposable(scope))
             .subscribe(id -> filterItemClicked(id));
@@ -508,30 +500,6 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
                     ((ArchiveFragmentListener) act).onOpenLoginPageButtonClicked();
                 }
             });
-    }
-
-    /**
-     * As on the title page: the purchase dialog where an active product covers the issue's title
-     * (or the log-in is external), else the subscription dialog for a logged-in user, else the
-     * log-in; retry runs after a purchase or log-in.
-     */
-    private void showAccessDenied(ArchiveViewModel.AccessDeniedAction action) {
-        AppConfig appConfig = AppConfigurationManager.getInstance().fetchOffline();
-        if (activity == null || appConfig == null) return;
-        boolean loggedIn = SyneniaReaderApplication.getInstance().userManager.isLoggedIn();
-        boolean titleHasProduct = false;
-        for (InAppProducts product : appConfig.inAppProducts) {
-            titleHasProduct |= product.active && product.titleIds.contains(action.issueIdentifier.getTitleId());
-        }
-        if (appConfig.hasProducts() && (titleHasProduct || !loggedIn && appConfig.isLoginModuleExternal())) {
-            IssueInfo info = IssueInfoCache.get(action.issueIdentifier);
-            PurchaseModalDialog.newInstance(action.issueIdentifier, info != null ? info.mThumbnail : null,
-                    info != null ? info.mName : "", action.retry).show(activity);
-        } else if (loggedIn) {
-            SubscriptionModalDialog.newInstance().show(activity);
-        } else if (AuthorityFactory.getAuthority() != null) {
-            AuthorityFactory.getAuthority().login(action.retry);
-        }
     }
 
     public interface ArchiveFragmentListener {

@@ -13,14 +13,10 @@ import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.domain.model.IssueInfo
 import se.synenia.media.reader.R
-import se.synenia.media.reader.activity.SyneniaReaderApplication
-import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager
-import se.synenia.media.reader.dialog.PurchaseModalDialog
-import se.synenia.media.reader.dialog.SubscriptionModalDialog
+import se.synenia.media.reader.dialog.AccessDeniedDialogs
 import se.synenia.media.reader.event.StartPageAskRemoveIssueEvent
 import se.synenia.media.reader.issuemanager.IssueManager
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager
-import se.synenia.media.reader.net.authorization.AuthorityFactory
 import se.synenia.media.reader.replica.ReplicaNavigationHelper
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.thread.Dispatch
@@ -117,33 +113,15 @@ abstract class StartPageProgressComponent {
             override fun onDownloadProgress(progressPercent: Int) {}
             override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
             override fun onAccessDenied() {
-                Dispatch.async.main { onAccessDenied(context, issueInfo) { downloadIssue(context, issueInfo) } }
+                Dispatch.async.main {
+                    (context as? FragmentActivity)?.let { AccessDeniedDialogs.show(it, issueInfo.identifier) { downloadIssue(context, issueInfo) } }
+                }
             }
 
             override fun onFail(e: Throwable?) {
                 if (e != null) Logger.error(e)
             }
         })
-    }
-
-    /**
-     * As on the title page: the purchase dialog where an active product covers the issue's title
-     * (or the log-in is external), else the subscription dialog for a logged-in user, else the
-     * log-in; retry runs after a purchase or log-in.
-     */
-    private fun onAccessDenied(context: Context, issueInfo: IssueInfo, retry: () -> Unit) {
-        val activity = context as? FragmentActivity ?: return
-        val appConfig = AppConfigurationManager.getInstance().fetchOffline() ?: return
-        val loggedIn = SyneniaReaderApplication.getInstance().userManager.isLoggedIn()
-        if (appConfig.hasProducts() && (appConfig.inAppProducts.any { it.active && it.titleIds.contains(issueInfo.titleId) }
-                    || !loggedIn && appConfig.isLoginModuleExternal == true)) {
-            PurchaseModalDialog.newInstance(issueInfo.identifier, issueInfo.thumbnail, issueInfo.mName ?: "") { retry() }
-                .show(activity)
-        } else if (loggedIn) {
-            SubscriptionModalDialog.newInstance().show(activity)
-        } else {
-            AuthorityFactory.getAuthority()?.login { retry() }
-        }
     }
 
     /**
@@ -157,7 +135,7 @@ abstract class StartPageProgressComponent {
             override fun onDownloadProgress(stored: Long, total: Long) {}
             override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
             override fun onAccessDenied() {
-                onAccessDenied(activity, issueInfo) { openIssue(activity, issueInfo) }
+                AccessDeniedDialogs.show(activity, issueIdentifier) { openIssue(activity, issueInfo) }
             }
 
             override fun hideProgressBar() {}
