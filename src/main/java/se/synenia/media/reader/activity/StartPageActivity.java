@@ -242,6 +242,12 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
 
     private void buildTabs(AppConfig appConfig, boolean userTitlePickerTabVisible) {
         this.userTitlePickerTabVisible = userTitlePickerTabVisible;
+        // A rebuild keeps the tab shown, unless another waits to be opened.
+        for (StartPageTabs tab : StartPageTabs.values()) {
+            if (adapter != null && pendingTab == null && tab.pageId == adapter.getIdFromPosition(binding.viewPager.getCurrentItem())) {
+                pendingTab = tab;
+            }
+        }
         CustomTab customTab = null;
         if (appConfig != null) {
             for (CustomTab tab : appConfig.customTabs) {

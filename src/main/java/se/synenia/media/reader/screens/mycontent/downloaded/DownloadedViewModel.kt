@@ -7,6 +7,7 @@ import se.synenia.domain.model.Issue
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.SyneniaReaderApplication
+import se.synenia.media.reader.dialog.AccessDeniedDialogs
 import se.synenia.media.reader.issuemanager.IssueManager
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager
 import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler
@@ -116,7 +117,11 @@ class DownloadedViewModel(application: Application) : AutoDisposeViewModel(appli
                 override fun hideProgressBar() {}
                 override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
                 override fun onDownloadProgress(downloaded: Long, total: Long) {}
-                override fun onAccessDenied() {}
+                override fun onAccessDenied() {
+                    (SyneniaReaderApplication.getCurrentActivity() as? FragmentActivity)?.let {
+                        AccessDeniedDialogs.show(it, issueIdentifier!!) { openIssueClicked(issueIdentifier) }
+                    }
+                }
                 override fun onFail(error: Throwable?) = Logger.error(error, "My content: could not open $issueIdentifier")
 
                 // Opens in the activity in front, as the archive does.

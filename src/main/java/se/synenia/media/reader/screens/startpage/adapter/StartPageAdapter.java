@@ -93,6 +93,10 @@ public class StartPageAdapter extends FragmentStateAdapter {
         return items.size();
     }
 
+    public long getIdFromPosition(int position) {
+        return items.get(position).id;
+    }
+
     /**
      * An id not in the list, e.g. ID_CUSTOM while the picker tab is shown, maps to position 0, the
      * start page.
