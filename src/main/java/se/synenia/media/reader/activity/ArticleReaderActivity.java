@@ -507,6 +507,10 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         try {
             binding.viewPager.setAdapter(adapter);
             updateCurrentViewPagerItem();
+            // The pager tells no page change for the page it starts on.
+            if (getCurrentArticleId() != -1) {
+                currentlyDisplayedArticleChanged(getCurrentArticleId());
+            }
         } catch (IllegalStateException ignored) {
         }
 
@@ -749,12 +753,13 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         };
 
         // A translation of 0 means shown. The measured height means pushed fully below the screen.
-        // Hiding is skipped when the bar is already at that offset.
+        // Hiding is skipped when the bar is already at that offset and gone.
         float currentTranslationValue = binding.navigationBar.getTranslationY();
         if (visible) {
             binding.navigationBar.setVisibility(View.VISIBLE);
             navbarAnimation.from(currentTranslationValue).to(0.0, 0.2).animate();
-        } else if (currentTranslationValue != binding.navigationBar.getMeasuredHeight()) {
+        } else if (currentTranslationValue != binding.navigationBar.getMeasuredHeight()
+                || binding.navigationBar.getVisibility() != View.GONE) {
             navbarAnimation.from(currentTranslationValue)
                     .to(binding.navigationBar.getMeasuredHeight(), 0.2)
                     .addEndAction(() -> {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * ConstraintLayout that can also place a child over another view: a child whose LayoutParams
  * have setRelativeTo(anchor, rect) is laid out at rect, given in fractions of the anchor's bounds
- * (0,0 the anchor's top left corner, 1,1 its bottom right), wherever the anchor is drawn inside
- * this layout, moved or scaled. For example the rect (0.1, 0.2, 0.3, 0.4) over an anchor 500 by
- * 1000 pixels at (20, 0) covers x 70..170 and y 200..400. Other children are laid out by the
- * ConstraintLayout as usual.
+ * (0,0 the anchor's top left corner, 1,1 its bottom right; an ImageView's bounds are those of its
+ * drawn image), wherever the anchor is drawn inside this layout, moved or scaled. For example the
+ * rect (0.1, 0.2, 0.3, 0.4) over an anchor 500 by 1000 pixels at (20, 0) covers x 70..170 and
+ * y 200..400. Other children are laid out by the ConstraintLayout as usual.
  */
 public class MagicLayout extends ConstraintLayout {
 
@@ -100,10 +101,18 @@ public class MagicLayout extends ConstraintLayout {
         }
     }
 
-    /** The anchor's drawn bounds in this layout's coordinates, or null when it is not inside it. */
+    /**
+     * The anchor's drawn bounds (an ImageView's drawn image) in this layout's coordinates, or null
+     * when it is not inside it.
+     */
     @Nullable
     private RectF boundsOf(View anchor) {
         RectF bounds = new RectF(0, 0, anchor.getWidth(), anchor.getHeight());
+        if (anchor instanceof ImageView && ((ImageView) anchor).getDrawable() != null) {
+            bounds.set(((ImageView) anchor).getDrawable().getBounds());
+            ((ImageView) anchor).getImageMatrix().mapRect(bounds);
+            bounds.offset(anchor.getPaddingLeft(), anchor.getPaddingTop());
+        }
         View view = anchor;
         while (view != this) {
             view.getMatrix().mapRect(bounds);

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import se.synenia.domain.model.IssueIdentifier;
@@ -39,8 +44,8 @@ import se.synenia.media.reader.replica.ReplicaActivity;
 
 /**
  * The article reader as a reader reaches it: the issue in articles (1000), or an article box of a
- * replica issue (1001), opened from their cells on the start page, each screen started from the
- * intent the app builds.
+ * replica issue (1001; 2001, with a part's ad), opened from their cells on the start page, each
+ * screen started from the intent the app builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReaderActivityTest {
@@ -49,6 +54,7 @@ public class ArticleReaderActivityTest {
     public void deleteIssues() {
         PrenlyIssueManager.getInstance().deleteDownloadedIssue(new IssueIdentifier(1, "1000"));
         PrenlyIssueManager.getInstance().deleteDownloadedIssue(new IssueIdentifier(1, "1001"));
+        PrenlyIssueManager.getInstance().deleteDownloadedIssue(new IssueIdentifier(2, "2001"));
     }
 
     @Test
@@ -109,6 +115,60 @@ public class ArticleReaderActivityTest {
         shadowOf(replica).receiveResult(intent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((ViewPager) replica.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aTapOnAnArticlesAreaOfATwoPageSpreadOpensIt() throws Exception {
+        ReplicaActivity replica = (ReplicaActivity) Robolectric.buildActivity(ReplicaActivity.class,
+                openFromStartPage("The Daily Harbour 2024-05-01")).setup().get();
+        await(() -> replica.findViewById(R.id.icReplicaNext).getVisibility() == View.VISIBLE ? true : null);
+        replica.findViewById(R.id.icReplicaNext).performClick();
+        settle(replica);
+        replica.findViewById(R.id.icReplicaNext).performClick();
+        settle(replica);
+        // Spread 3 shows pages 3 and 4; page 3's box covers 10..90 % of its image's width and
+        // 10..45 % of its height.
+        ViewPager pager = replica.findViewById(R.id.view_pager);
+        ImageView page = await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ImageView left = pager.getChildAt(i).findViewById(R.id.left_image_view);
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX() && left.getDrawable() != null) {
+                    return left;
+                }
+            }
+            return null;
+        });
+        RectF image = new RectF(page.getDrawable().getBounds());
+        page.getImageMatrix().mapRect(image);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        tap(replica, at[0] + image.centerX(), at[1] + image.top + image.height() * 0.275f);
+        Intent intent = await(() -> shadowOf(replica).getNextStartedActivity());
+        ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(100103, reader.getCurrentArticleId());
+    }
+
+    @Test
+    public void aReaderOpenedAtAPartsFirstArticleShowsThePartsAdOnce() throws Exception {
+        ReplicaActivity replica = (ReplicaActivity) Robolectric.buildActivity(ReplicaActivity.class,
+                openFromStartPage("Weekend Magazine 17/2024")).setup().get();
+        await(() -> replica.findViewById(R.id.icReplicaNext).getVisibility() == View.VISIBLE ? true : null);
+        settle(replica);
+        // Page 1's box (the part's first article) covers 5..95 % of the page's width and 10..60 %
+        // of its height.
+        View page = replica.findViewById(R.id.view_pager);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        tap(replica, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.35f);
+        Intent intent = await(() -> shadowOf(replica).getNextStartedActivity());
+        ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, intent).setup().get();
+        Dialog ad = await(ShadowDialog::getLatestDialog);
+        settle(reader);
+        assertEquals(200101, reader.getCurrentArticleId());
+        assertEquals("<div>Garden fair</div>",
+                shadowOf((WebView) ad.findViewById(R.id.web_view_interstitial)).getLastLoadDataWithBaseURL().data);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     private static ArticleReaderActivity openArticleIssue() throws Exception {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.time.Duration;
@@ -31,8 +34,9 @@ import se.synenia.media.reader.replica.ReplicaNavigationHelper;
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 
 /**
- * A title with interstitial ads (Weekend Magazine: one ad on page 2): the replica reader shows the
- * ad once, when page 2 comes up, and its close button dismisses it.
+ * A title with interstitial ads (Weekend Magazine: one ad on page 2, one for part 1, which the
+ * article reader shows): the replica reader shows the page's ad once, when page 2 comes up, its
+ * page filling the dialog, and its close button dismisses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -84,7 +88,18 @@ public class InterstitialAdTest {
         assertTrue(ad.isShowing());
         WebView web = ad.findViewById(R.id.web_view_interstitial);
         assertEquals("<div>Spring sale</div>", shadowOf(web).getLastLoadDataWithBaseURL().data);
-        ad.findViewById(R.id.close_button).performClick();
+        // The ad's page fills the dialog under its bar (measured: Robolectric's WebView keeps no
+        // frame); a tap on the close button closes it.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.getMeasuredWidth() > 0 && web.getMeasuredHeight() > 0);
+        View close = ad.findViewById(R.id.close_button);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
+        ad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ad.isShowing());
 
         replica.findViewById(R.id.prevPageView).performClick();
