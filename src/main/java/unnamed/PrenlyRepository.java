@@ -441,13 +441,9 @@ public final class PrenlyRepository implements Repository {
     @NotNull
     @Override
     public DataResult<String> requestCustomStrings() {
-        // Any non-null cached value is returned without a network call. The cache is filled only
-        // by a successful fetch below.
-        String customContent = cacheProvider.getCustomStrings();
-        if (customContent != null) {
-            return DataResult.success(customContent);
-        }
-        return executeRequest(new ApiRequest<>(
+        // The server's strings replace the cached ones; the cached value answers only when the
+        // server does not.
+        DataResult<String> result = executeRequest(new ApiRequest<>(
                 () -> {
                     return jsonRpcApi.requestCustomStrings();
                 }, (successResponse) -> {
@@ -455,6 +451,8 @@ public final class PrenlyRepository implements Repository {
             cacheProvider.saveCustomContent(content);
             return content;
         }));
+        String customContent = result.indicatesSuccess() ? null : cacheProvider.getCustomStrings();
+        return customContent != null ? DataResult.success(customContent) : result;
     }
 
     @NotNull

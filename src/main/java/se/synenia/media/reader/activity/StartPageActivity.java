@@ -40,6 +40,7 @@ import se.synenia.domain.model.StartPageData;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.databinding.ActivityInstructionsBinding;
 import se.synenia.media.reader.databinding.ActivityStartPageBinding;
+import se.synenia.media.reader.dialog.AccessDeniedDialogs;
 import se.synenia.media.reader.dialog.AuthorizationHostActivity;
 import se.synenia.media.reader.net.authorization.AuthorityBase;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
@@ -480,6 +481,7 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
             @Override
             public void onAccessDenied() {
                 hideProgressDialog();
+                AccessDeniedDialogs.show(StartPageActivity.this, issueIdentifier, () -> openIssue(issueIdentifier, articleId));
             }
 
             @Override

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import se.synenia.media.reader.R;
@@ -29,6 +30,7 @@ import se.synenia.media.reader.api.LocalContentServer;
 public class StartPageActivityTest {
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
     public void startPageShowsTheServersStartPage() throws Exception {
         LocalContentServer.start();
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();

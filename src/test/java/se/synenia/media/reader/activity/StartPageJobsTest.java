@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +19,16 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import se.synenia.domain.model.IssueIdentifier;
@@ -28,6 +36,7 @@ import se.synenia.media.reader.dialog.PurchaseModalDialog;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.api.LocalContentServer;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
+import se.synenia.media.reader.net.cache.CacheManager;
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
 import se.synenia.media.reader.utils.ActivityLifecycleIndependentDataCache;
 import se.synenia.media.reader.utils.RepositoryFactory;
@@ -178,5 +187,98 @@ public class StartPageJobsTest {
         await(() -> read.hasOnClickListeners());
         read.performClick();
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseModalDialog));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void theHeaderLeavesRoomForTheCoversOfTheCarouselBelowIt() throws Exception {
+        StartPageActivity activity = start();
+        ViewGroup content = activity.findViewById(R.id.content_layout);
+        ViewGroup carousel = content.getChildAt(1).findViewById(R.id.carousel_view);
+        Rect cover = new Rect();
+        await(() -> carousel.getChildCount() > 0 && carousel.getChildAt(0).findViewById(R.id.issue_cell_thumbnail_image)
+                .getGlobalVisibleRect(cover) && cover.height() > 0);
+        Rect header = new Rect();
+        content.getChildAt(0).getGlobalVisibleRect(header);
+        assertTrue(header + " " + cover, cover.top >= header.bottom);
+    }
+
+    @Test
+    public void withoutAConfigurationTheRetryViewCoversTheTabs() throws Exception {
+        ActivityLifecycleIndependentDataCache.clear(StartPageActivity.class);
+        LocalContentServer.stop();
+        try {
+            StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+            await(() -> activity.findViewById(R.id.no_app_config_view).getVisibility() == View.VISIBLE && tabs(activity).contains("Settings"));
+            // A tap where the Settings tab is, at the end of the tab bar.
+            View tabBar = activity.findViewById(R.id.tab_bar);
+            int[] at = new int[2];
+            tabBar.getLocationInWindow(at);
+            float x = at[0] + tabBar.getWidth() - 10, y = at[1] + tabBar.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, activity.<ViewPager2>findViewById(R.id.view_pager).getCurrentItem());
+        } finally {
+            LocalContentServer.start();
+        }
+    }
+
+    @Test
+    public void aLinkToAPaidIssueOffersItsPurchase() throws Exception {
+        LocalContentServer.start();
+        ActivityController<StartPageActivity> controller = Robolectric.buildActivity(StartPageActivity.class).setup();
+        StartPageActivity activity = controller.get();
+        await(() -> texts(activity.findViewById(R.id.content_layout)).contains("The Daily Harbour"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example.com/p/daily-harbour/issue/p/1/1003")));
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseModalDialog));
+    }
+
+    @Test
+    public void theChooseTitleLinkOpensThePicker() throws Exception {
+        LocalContentServer.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example.com/titles/preferred/choose"));
+        Robolectric.buildActivity(StartPageActivity.class, link).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Weekend Magazine"));
+    }
+
+    @Test
+    public void aChangedCustomStringOnTheServerReachesTheApp() throws Exception {
+        // What an earlier start stored, before the server's string changed.
+        new CacheManager(RuntimeEnvironment.getApplication()).saveCustomContent(
+                "{\"en\": {\"text_select_preferred_title_header\": {\"type\": \"string\", \"value\": \"Choose a paper\"}}}");
+        StartPageActivity activity = start();
+        await(() -> StorageUtils.loadCustomContent().contains("Pick your paper"));
+        assertTrue(texts(picker(activity)).startsWith("Pick your paper\n"));
+    }
+
+    @Test
+    public void aDownloadFromACarouselCellShowsItsProgressUntilItEnds() throws Exception {
+        StartPageActivity activity = start();
+        RecyclerView carousel = activity.<ViewGroup>findViewById(R.id.content_layout).getChildAt(1).findViewById(R.id.carousel_view);
+        await(() -> carousel.getAdapter().getItemCount() > 3);
+        carousel.scrollToPosition(3);
+        await(() -> texts(carousel).contains("The Daily Harbour 2024-05-01"));
+        View cell = null;
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            if (texts(carousel.getChildAt(i)).contains("2024-05-01")) cell = carousel.getChildAt(i);
+        }
+        View progress = cell.findViewById(R.id.issue_cell_progress_bar_holder);
+        IssueIdentifier issue = new IssueIdentifier(1, "1001");
+        try {
+            cell.findViewById(R.id.download_issue_button).performClick();
+            // One main-thread task at a time, so that the progress is seen while the download runs.
+            for (int i = 0; i < 500 && progress.getVisibility() != View.VISIBLE; i++) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+                else shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            await(() -> downloaded(issue) && progress.getVisibility() == View.GONE);
+        } finally {
+            PrenlyIssueManager.getInstance().deleteDownloadedIssue(issue);
+        }
     }
 }

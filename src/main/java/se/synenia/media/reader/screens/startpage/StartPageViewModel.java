@@ -107,7 +107,11 @@ public class StartPageViewModel extends AutoDisposeViewModel {
             .hide()
             .observeOn(AndroidSchedulers.mainThread());
 
-    private final PublishSubject<Object> openUserTitlePickerSubject = PublishSubject.create();
+    /**
+     * Holds an open request until a subscriber takes it (the start page listens only while it is
+     * resumed), so that a request made before then still opens the picker.
+     */
+    private final BehaviorSubject<Boolean> openUserTitlePickerSubject = BehaviorSubject.createDefault(false);
 
     private final PublishSubject<Boolean> removeInstructionsPageSubject = PublishSubject.create();
     public Observable<Boolean> removeInstructionsPageFlow = removeInstructionsPageSubject
@@ -145,8 +149,9 @@ public class StartPageViewModel extends AutoDisposeViewModel {
                 }
             }).observeOn(AndroidSchedulers.mainThread());
 
-    public Observable<Object> openUserTitlePickerFlow = openUserTitlePickerSubject
-            .hide()
+    public Observable<Boolean> openUserTitlePickerFlow = openUserTitlePickerSubject
+            .filter(open -> open)
+            .doOnNext(open -> openUserTitlePickerSubject.onNext(false))
             .observeOn(AndroidSchedulers.mainThread());
 
     public StartPageViewModel(@NonNull Application application) {

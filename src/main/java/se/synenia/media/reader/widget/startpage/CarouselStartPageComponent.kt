@@ -93,9 +93,11 @@ class CarouselStartPageComponent(private val params: CarouselStartPageComponentP
             binding.cornerDownloadBackground.visibility = View.GONE
             downloadButtons?.dispose()
             downloadButtons = bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton,
-                binding.issueRemoveDownload, issueInfo)
+                binding.issueRemoveDownload, issueInfo, binding.issueCellProgressBarHolder, binding.downloadProgressBar)
             loadThumbnail(binding.issueCellThumbnailImage, issueInfo)
-            binding.root.setOnClickListener { openIssue(it.context, issueInfo) }
+            binding.root.setOnClickListener {
+                openIssue(it.context, issueInfo, binding.issueCellProgressBarHolder, binding.downloadProgressBar)
+            }
         }
     }
 

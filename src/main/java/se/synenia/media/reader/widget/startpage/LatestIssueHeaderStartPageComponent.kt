@@ -43,8 +43,9 @@ class LatestIssueHeaderStartPageComponent(private val params: LatestIssueParams)
         }) { issueInfo ->
             binding.infoText.text = issueInfo.mName ?: ""
             loadThumbnail(binding.thumbnailImage, issueInfo)
-            bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton, binding.issueRemoveDownload, issueInfo)
-            val open = View.OnClickListener { openIssue(it.context, issueInfo) }
+            bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton, binding.issueRemoveDownload, issueInfo,
+                binding.downloadProgressBar, binding.downloadProgressBar)
+            val open = View.OnClickListener { openIssue(it.context, issueInfo, binding.downloadProgressBar, binding.downloadProgressBar) }
             binding.readButton.setOnClickListener(open)
             binding.thumbnailImage.setOnClickListener(open)
         }

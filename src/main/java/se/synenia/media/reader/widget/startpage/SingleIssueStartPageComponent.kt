@@ -39,8 +39,9 @@ class SingleIssueStartPageComponent(private val params: SingleIssueStartPageComp
         }) { issueInfo ->
             binding.bodyTextView.text = issueInfo.mName ?: ""
             loadThumbnail(binding.thumbnailImage, issueInfo)
-            bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton, binding.issueRemoveDownload, issueInfo)
-            binding.root.setOnClickListener { openIssue(it.context, issueInfo) }
+            bindDownloadButtons(params.showIssueDownloadButton, binding.downloadIssueButton, binding.issueRemoveDownload, issueInfo,
+                binding.downloadProgressBar, binding.downloadProgressBar)
+            binding.root.setOnClickListener { openIssue(it.context, issueInfo, binding.downloadProgressBar, binding.downloadProgressBar) }
         }
         return binding.root
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,13 +89,16 @@ abstract class StartPageProgressComponent {
     /**
      * With show, the issue's download button while it is not on disk and its remove button once it
      * is (the start page asks before it deletes); without, neither. The subscription ends with the
-     * component, or when the caller disposes it (a recycled cell).
+     * component, or when the caller disposes it (a recycled cell). A download shows its progress in
+     * progressHolder and progressBar.
      */
-    protected fun bindDownloadButtons(show: Boolean, download: View, remove: View, issueInfo: IssueInfo): Disposable? {
+    protected fun bindDownloadButtons(
+        show: Boolean, download: View, remove: View, issueInfo: IssueInfo, progressHolder: View, progressBar: ProgressBar
+    ): Disposable? {
         download.visibility = View.GONE
         remove.visibility = View.GONE
         if (!show) return null
-        download.setOnClickListener { downloadIssue(it.context, issueInfo) }
+        download.setOnClickListener { downloadIssue(it.context, issueInfo, progressHolder, progressBar) }
         remove.setOnClickListener { EventBus.getDefault().post(StartPageAskRemoveIssueEvent(issueInfo)) }
         val subscription = PrenlyIssueManager.getInstance().downloadedIssuesStream()
             .observeOn(AndroidSchedulers.mainThread())
@@ -107,45 +111,65 @@ abstract class StartPageProgressComponent {
         return subscription
     }
 
-    private fun downloadIssue(context: Context, issueInfo: IssueInfo) {
+    private fun downloadIssue(context: Context, issueInfo: IssueInfo, progressHolder: View, progressBar: ProgressBar) {
         PrenlyIssueManager.getInstance().downloadIssue(issueInfo.identifier, object : IssueManager.DownloadIssueCallback {
-            override fun onDownloadStarted() {}
-            override fun onDownloadProgress(progressPercent: Int) {}
-            override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
+            override fun onDownloadStarted() = showProgress(progressHolder, progressBar, 0)
+            override fun onDownloadProgress(progressPercent: Int) = showProgress(progressHolder, progressBar, progressPercent)
+            override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) = showProgress(progressHolder, progressBar, null)
             override fun onAccessDenied() {
+                showProgress(progressHolder, progressBar, null)
                 Dispatch.async.main {
-                    (context as? FragmentActivity)?.let { AccessDeniedDialogs.show(it, issueInfo.identifier) { downloadIssue(context, issueInfo) } }
+                    (context as? FragmentActivity)?.let {
+                        AccessDeniedDialogs.show(it, issueInfo.identifier) { downloadIssue(context, issueInfo, progressHolder, progressBar) }
+                    }
                 }
             }
 
             override fun onFail(e: Throwable?) {
+                showProgress(progressHolder, progressBar, null)
                 if (e != null) Logger.error(e)
             }
         })
     }
 
     /**
-     * Opens the issue through the issue download service, which checks the access to it first.
+     * On the main thread: the progress views at percent (indeterminate while it is 0) while a download
+     * runs; hidden once it ended (percent null).
      */
-    protected fun openIssue(context: Context, issueInfo: IssueInfo) {
+    private fun showProgress(progressHolder: View, progressBar: ProgressBar, percent: Int?) = Dispatch.async.main {
+        progressHolder.visibility = if (percent != null) View.VISIBLE else View.GONE
+        progressBar.visibility = progressHolder.visibility
+        progressBar.isIndeterminate = percent == null || percent <= 0
+        progressBar.progress = percent ?: 0
+    }
+
+    /**
+     * Opens the issue through the issue download service, which checks the access to it first; its
+     * download shows its progress in progressHolder and progressBar.
+     */
+    protected fun openIssue(context: Context, issueInfo: IssueInfo, progressHolder: View, progressBar: ProgressBar) {
         val activity = context as? FragmentActivity ?: return
         val issueIdentifier = issueInfo.identifier
         IssueDownloadService.forIssue(issueIdentifier).with(object : IssueDownloadService.Callback {
-            override fun onDownloadStarted() {}
-            override fun onDownloadProgress(stored: Long, total: Long) {}
+            override fun onDownloadStarted() = showProgress(progressHolder, progressBar, 0)
+            override fun onDownloadProgress(stored: Long, total: Long) =
+                showProgress(progressHolder, progressBar, if (total > 0) (stored * 100 / total).toInt() else 0)
             override fun onDownloaded(issueIdentifiers: Array<IssueIdentifier>?) {}
             override fun onAccessDenied() {
-                AccessDeniedDialogs.show(activity, issueIdentifier) { openIssue(activity, issueInfo) }
+                showProgress(progressHolder, progressBar, null)
+                AccessDeniedDialogs.show(activity, issueIdentifier) { openIssue(activity, issueInfo, progressHolder, progressBar) }
             }
 
-            override fun hideProgressBar() {}
+            override fun hideProgressBar() = showProgress(progressHolder, progressBar, null)
             override fun onFail(e: Throwable?) {
+                showProgress(progressHolder, progressBar, null)
                 if (e != null) Logger.error(e)
             }
 
             override fun onIssueReady(
                 contextIssueIdentifier: IssueIdentifier, issue: Issue, partId: Int, articleId: Int, pageN: Int
             ) {
+                showProgress(progressHolder, progressBar, null)
                 ReplicaNavigationHelper.openIssue(contextIssueIdentifier, issue, partId, articleId, pageN, activity)
             }
         }).open()
