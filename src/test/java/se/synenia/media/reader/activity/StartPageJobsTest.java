@@ -44,8 +44,9 @@ import se.synenia.media.reader.utils.StorageUtils;
 
 /**
  * The start as a new user meets it, from StartPageActivity against the local content server:
- * the tabs, the title picker, the no-configuration view, a deep link, a custom string and
- * deleting a downloaded issue from the start page.
+ * the tabs, the title picker, the no-configuration view, deep links, custom strings, the header
+ * and carousel as laid out, a download's progress and deleting a downloaded issue from the start
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageJobsTest {
