@@ -148,9 +148,14 @@ class TitlePageActivity : Hilt_TitlePageActivity(),
             }
         } else {
             Logger.tree.debug("TitlePageActivity must be provided with ARG_TITLE_PAGE")
+            // A log-in or log-out redirect comes without a title: it is handled and the user is
+            // back where the log-in started, which shows the outcome and its messages.
+            handleIntent(intent)
+            finish()
+            return
         }
-        // The log-in redirect may start this activity as well as reach it in onNewIntent; its
-        // messages show on this activity, which is in front from now on.
+        // A redirect may reach this activity in onNewIntent; its messages show on this activity,
+        // which is in front from now on.
         SyneniaReaderApplication.setCurrentActivity(this)
         handleIntent(intent)
     }

@@ -54,10 +54,20 @@ public class SettingsLoginTest {
 
     private StartPageActivity activity;
 
+    /** With the OAuth2 authority: the configuration and its own authority, the browser's cookie and the sign-in page. */
+    private AppConfig config;
+    private Auth configured;
+    private String cookie = "";
+    private String signInPage;
+
     @After
     public void logOut() {
         new UserManager().logoutRemotely(false);
         ShadowLooper.idleMainLooper();
+        if (config != null) {
+            config.auth = configured;
+            AuthorityFactory.updateAuthorityFromConfig(config);
+        }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -118,12 +128,10 @@ public class SettingsLoginTest {
     }
 
     /**
-     * With the OAuth2 authority configured, log-in opens the browser on the server's authorize
-     * page; its redirect comes back to the title page, which refuses a forged state and logs in
-     * with the genuine one.
+     * With the OAuth2 authority configured (the server's sign-in and sign-out pages), Settings'
+     * "Log in" opens the browser on the sign-in page, where the user signs in; returns its redirect.
      */
-    @Test
-    public void theOAuthCodeRedirectLogsInAndAForgedStateIsRefused() throws Exception {
+    private String signInWithOAuth() throws Exception {
         ComponentName browser = new ComponentName("com.example.browser", "Browser");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(browser);
@@ -133,35 +141,71 @@ public class SettingsLoginTest {
         packages.addServiceIfNotPresent(browser);
         packages.addIntentFilterForService(browser, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
         openSettings();
-        AppConfig config = SyneniaReaderApplication.getAppConfig();
-        Auth configured = config.auth;
-        config.auth = new OAuth2AuthorizationCode(true, true, new OAuth2AuthorizationCode.Config(Config.baseUrl + "/logout",
+        config = SyneniaReaderApplication.getAppConfig();
+        configured = config.auth;
+        config.auth = new OAuth2AuthorizationCode(true, true, new OAuth2AuthorizationCode.Config(Config.baseUrl + ContentServer.LOGOUT
+                + "?client_id={{OAUTH_CLIENT_ID}}&redirect_uri={{OAUTH_LOGOUT_RETURN_URI}}&state={{OAUTH_STATE}}",
                 new OAuth2AuthorizationCode.Oauth2(Config.baseUrl + ContentServer.AUTHORIZE + "?client_id={{OAUTH_CLIENT_ID}}"
                         + "&redirect_uri={{OAUTH_REDIRECT_URI}}&scope={{OAUTH_SCOPE}}&state={{OAUTH_STATE}}", "reader", "profile")));
         AuthorityFactory.updateAuthorityFromConfig(config);
-        try {
-            activity.findViewById(R.id.login_button).performClick();
-            String authorize = shadowOf(activity).getNextStartedActivity().getDataString();
-            // The browser: the user signs in on the authorize page, which redirects.
-            HttpURLConnection page = (HttpURLConnection) new URL(authorize + "&username=anna%40example.com&password=anna-pass").openConnection();
-            page.setInstanceFollowRedirects(false);
-            assertEquals(302, page.getResponseCode());
-            String redirect = page.getHeaderField("Location");
-            Intent forged = new Intent(Intent.ACTION_VIEW, Uri.parse(redirect.replaceFirst("state=[^&]*", "state=forged")));
-            assertEquals(TitlePageActivity.class.getName(),
-                    activity.getPackageManager().resolveActivity(forged, 0).activityInfo.name);
+        activity.findViewById(R.id.login_button).performClick();
+        signInPage = shadowOf(activity).getNextStartedActivity().getDataString();
+        HttpURLConnection page = browse(signInPage + "&username=anna%40example.com&password=anna-pass");
+        assertEquals(302, page.getResponseCode());
+        return page.getHeaderField("Location");
+    }
 
-            ActivityController<TitlePageActivity> titlePage = Robolectric.buildActivity(TitlePageActivity.class, forged).setup();
-            await(() -> snackbar(titlePage.get()) != null);
-            assertEquals("Logging in failed. Please try again.", snackbar(titlePage.get()).toString());
-            assertFalse(new UserManager().isLoggedIn());
-
-            titlePage.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
-            await(() -> new UserManager().isLoggedIn());
-        } finally {
-            config.auth = configured;
-            AuthorityFactory.updateAuthorityFromConfig(config);
+    /** The browser opens a page, with the cookie the sign-in page gave. */
+    private HttpURLConnection browse(String url) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setRequestProperty("Cookie", cookie);
+        if (page.getHeaderField("Set-Cookie") != null) {
+            cookie = page.getHeaderField("Set-Cookie").split(";")[0];
         }
+        return page;
+    }
+
+    /** The browser hands a redirect to the app: the title page handles it and closes at once. */
+    private void handOver(String redirect) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(redirect));
+        assertEquals(TitlePageActivity.class.getName(), activity.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ActivityController<TitlePageActivity> titlePage = Robolectric.buildActivity(TitlePageActivity.class, view).create();
+        assertTrue(titlePage.get().isFinishing());
+        titlePage.destroy();
+    }
+
+    /**
+     * The sign-in page's redirect, which has no title, returns the user to Settings logged in; with
+     * a forged state it is refused, and Settings says so.
+     */
+    @Test
+    public void theOAuthRedirectReturnsToSettingsLoggedInAndAForgedStateIsRefused() throws Exception {
+        String redirect = signInWithOAuth();
+        handOver(redirect.replaceFirst("state=[^&]*", "state=forged"));
+        await(() -> snackbar(activity) != null);
+        assertEquals("Logging in failed. Please try again.", snackbar(activity).toString());
+        assertFalse(new UserManager().isLoggedIn());
+
+        handOver(redirect);
+        await(() -> new UserManager().isLoggedIn());
+        assertEquals("Anna", new UserManager().getUser().getFirstname());
+    }
+
+    /** "Log out" opens the server's sign-out page, which ends the session and returns to the app. */
+    @Test
+    public void theOAuthLogOutThroughTheServersPageEndsTheSession() throws Exception {
+        handOver(signInWithOAuth());
+        await(() -> new UserManager().isLoggedIn());
+        activity.findViewById(R.id.login_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        HttpURLConnection page = browse(shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(302, page.getResponseCode());
+        handOver(page.getHeaderField("Location"));
+        assertFalse(new UserManager().isLoggedIn());
+        // The sign-in page asks for the credentials again.
+        assertEquals(401, browse(signInPage).getResponseCode());
     }
 
     private static CharSequence snackbar(Activity activity) {
