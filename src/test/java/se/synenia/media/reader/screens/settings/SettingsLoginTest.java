@@ -60,9 +60,18 @@ public class SettingsLoginTest {
     private String cookie = "";
     private String signInPage;
 
+    /**
+     * Logs out, then delivers the main-thread events that the log-in's background work still posts:
+     * Robolectric drops what the main looper holds at the end of a test, and the event bus would
+     * then wait for that delivery for good.
+     */
     @After
-    public void logOut() {
+    public void logOut() throws InterruptedException {
         new UserManager().logoutRemotely(false);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         ShadowLooper.idleMainLooper();
         if (config != null) {
             config.auth = configured;
@@ -188,15 +197,17 @@ public class SettingsLoginTest {
         assertFalse(new UserManager().isLoggedIn());
 
         handOver(redirect);
-        await(() -> new UserManager().isLoggedIn());
-        assertEquals("Anna", new UserManager().getUser().getFirstname());
+        TextView userName = activity.findViewById(R.id.user_name_text);
+        await(() -> "Anna".contentEquals(userName.getText()));
+        assertTrue(new UserManager().isLoggedIn());
     }
 
     /** "Log out" opens the server's sign-out page, which ends the session and returns to the app. */
     @Test
     public void theOAuthLogOutThroughTheServersPageEndsTheSession() throws Exception {
         handOver(signInWithOAuth());
-        await(() -> new UserManager().isLoggedIn());
+        TextView label = activity.findViewById(R.id.login_text);
+        await(() -> "Log out".contentEquals(label.getText()));
         activity.findViewById(R.id.login_button).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
@@ -204,6 +215,7 @@ public class SettingsLoginTest {
         assertEquals(302, page.getResponseCode());
         handOver(page.getHeaderField("Location"));
         assertFalse(new UserManager().isLoggedIn());
+        await(() -> "Log in".contentEquals(label.getText()));
         // The sign-in page asks for the credentials again.
         assertEquals(401, browse(signInPage).getResponseCode());
     }
