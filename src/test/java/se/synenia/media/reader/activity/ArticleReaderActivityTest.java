@@ -95,16 +95,11 @@ public class ArticleReaderActivityTest {
 
     @Test
     public void anArticleBoxOnAReplicaPageOpensItsArticleAndBackReturnsToTheSpread() throws Exception {
-        ReplicaActivity replica = (ReplicaActivity) Robolectric.buildActivity(ReplicaActivity.class,
-                openFromStartPage("The Daily Harbour 2024-05-01")).setup().get();
-        await(() -> replica.findViewById(R.id.icReplicaNext).getVisibility() == View.VISIBLE ? true : null);
+        ReplicaActivity replica = openReplica("The Daily Harbour 2024-05-01");
         replica.findViewById(R.id.icReplicaNext).performClick();
         settle(replica);
         // The page fills the pager; its box covers 5..95 % of its width and 10..60 % of its height.
-        View page = replica.findViewById(R.id.view_pager);
-        int[] at = new int[2];
-        page.getLocationInWindow(at);
-        tap(replica, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.3f);
+        tapPage(replica, 0.3f);
         Intent intent = await(() -> shadowOf(replica).getNextStartedActivity());
         ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -119,9 +114,7 @@ public class ArticleReaderActivityTest {
 
     @Test
     public void aTapOnAnArticlesAreaOfATwoPageSpreadOpensIt() throws Exception {
-        ReplicaActivity replica = (ReplicaActivity) Robolectric.buildActivity(ReplicaActivity.class,
-                openFromStartPage("The Daily Harbour 2024-05-01")).setup().get();
-        await(() -> replica.findViewById(R.id.icReplicaNext).getVisibility() == View.VISIBLE ? true : null);
+        ReplicaActivity replica = openReplica("The Daily Harbour 2024-05-01");
         replica.findViewById(R.id.icReplicaNext).performClick();
         settle(replica);
         replica.findViewById(R.id.icReplicaNext).performClick();
@@ -151,16 +144,11 @@ public class ArticleReaderActivityTest {
 
     @Test
     public void aReaderOpenedAtAPartsFirstArticleShowsThePartsAdOnce() throws Exception {
-        ReplicaActivity replica = (ReplicaActivity) Robolectric.buildActivity(ReplicaActivity.class,
-                openFromStartPage("Weekend Magazine 17/2024")).setup().get();
-        await(() -> replica.findViewById(R.id.icReplicaNext).getVisibility() == View.VISIBLE ? true : null);
+        ReplicaActivity replica = openReplica("Weekend Magazine 17/2024");
         settle(replica);
         // Page 1's box (the part's first article) covers 5..95 % of the page's width and 10..60 %
         // of its height.
-        View page = replica.findViewById(R.id.view_pager);
-        int[] at = new int[2];
-        page.getLocationInWindow(at);
-        tap(replica, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * 0.35f);
+        tapPage(replica, 0.35f);
         Intent intent = await(() -> shadowOf(replica).getNextStartedActivity());
         ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, intent).setup().get();
         Dialog ad = await(ShadowDialog::getLatestDialog);
@@ -277,6 +265,22 @@ public class ArticleReaderActivityTest {
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 180, MotionEvent.ACTION_UP, at[0] + pager.getWidth() * 0.1f, y, 0));
         settle(activity);
+    }
+
+    /** The replica reader of the issue under that name on the start page, with its spread shown. */
+    private static ReplicaActivity openReplica(String name) throws Exception {
+        ReplicaActivity replica = (ReplicaActivity) Robolectric.buildActivity(ReplicaActivity.class,
+                openFromStartPage(name)).setup().get();
+        await(() -> replica.findViewById(R.id.icReplicaNext).getVisibility() == View.VISIBLE ? true : null);
+        return replica;
+    }
+
+    /** A tap across the middle of the pager, at that fraction of its height. */
+    private static void tapPage(Activity activity, float fromTop) {
+        View page = activity.findViewById(R.id.view_pager);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        tap(activity, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() * fromTop);
     }
 
     /** Lets a second pass, drawing frames as a screen would, so pagers finish scrolling. */

@@ -123,13 +123,24 @@ public class StartPageJobsTest {
     }
 
     @Test
-    public void withoutServerOrStoredConfigurationTheRetryViewBringsTheStartPage() throws Exception {
+    public void withoutServerOrStoredConfigurationTheRetryViewCoversTheTabsAndBringsTheStartPage() throws Exception {
         ActivityLifecycleIndependentDataCache.clear(StartPageActivity.class);
         LocalContentServer.stop();
         try {
             StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
             View noConfig = activity.findViewById(R.id.no_app_config_view);
-            await(() -> noConfig.getVisibility() == View.VISIBLE);
+            await(() -> noConfig.getVisibility() == View.VISIBLE && tabs(activity).contains("Settings"));
+            // The view covers the tabs: a tap where the Settings tab is, at the end of the tab bar, opens nothing.
+            View tabBar = activity.findViewById(R.id.tab_bar);
+            int[] at = new int[2];
+            tabBar.getLocationInWindow(at);
+            float x = at[0] + tabBar.getWidth() - 10, y = at[1] + tabBar.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, activity.<ViewPager2>findViewById(R.id.view_pager).getCurrentItem());
             LocalContentServer.start();
             noConfig.findViewById(R.id.retry_text).performClick();
             await(() -> noConfig.getVisibility() == View.GONE
@@ -202,29 +213,6 @@ public class StartPageJobsTest {
         Rect header = new Rect();
         content.getChildAt(0).getGlobalVisibleRect(header);
         assertTrue(header + " " + cover, cover.top >= header.bottom);
-    }
-
-    @Test
-    public void withoutAConfigurationTheRetryViewCoversTheTabs() throws Exception {
-        ActivityLifecycleIndependentDataCache.clear(StartPageActivity.class);
-        LocalContentServer.stop();
-        try {
-            StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-            await(() -> activity.findViewById(R.id.no_app_config_view).getVisibility() == View.VISIBLE && tabs(activity).contains("Settings"));
-            // A tap where the Settings tab is, at the end of the tab bar.
-            View tabBar = activity.findViewById(R.id.tab_bar);
-            int[] at = new int[2];
-            tabBar.getLocationInWindow(at);
-            float x = at[0] + tabBar.getWidth() - 10, y = at[1] + tabBar.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, activity.<ViewPager2>findViewById(R.id.view_pager).getCurrentItem());
-        } finally {
-            LocalContentServer.start();
-        }
     }
 
     @Test
