@@ -32,6 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import se.synenia.domain.deeplinks.DeepLinkParser;
 import se.synenia.domain.model.AppConfig;
+import se.synenia.domain.model.ArticleInfo;
 import se.synenia.domain.model.CustomTab;
 import se.synenia.domain.model.Destination;
 import se.synenia.domain.model.Issue;
@@ -147,7 +148,7 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
 
         viewModel.openIssueFlow
                 .as(AutoDispose.autoDisposable(scope))
-                .subscribe(issueIdentifier -> openIssue(issueIdentifier, -1));
+                .subscribe(issueIdentifier -> openIssue(issueIdentifier, -1, -1, -1));
 
         // The start page shows the user's title, so a new choice rebuilds it.
         TitleManagerImpl.getInstance().observeUserTitle()
@@ -295,8 +296,9 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
         });
 
         if (pendingTab != null) {
-            openTab(pendingTab);
+            StartPageTabs tab = pendingTab;
             pendingTab = null;
+            openTab(tab);
         }
     }
 
@@ -384,7 +386,8 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
     }
 
     private void openTab(StartPageTabs tab) {
-        if (adapter == null) {
+        // Kept while the tabs are not built, or there is no config for them yet.
+        if (adapter == null || persistentData.getAppConfig() == null) {
             pendingTab = tab;
             return;
         }
@@ -403,9 +406,10 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
     }
 
     /**
-     * A VIEW intent's link: a title opens its title page, an issue (or a title's latest issue)
-     * opens as from the start page, an article at that article, the settings, search and titles
-     * their tab, the title choice the picker. Other links are ignored.
+     * A VIEW intent's link: a title opens its title page, an issue (or a title's latest issue, its
+     * overview or collective work) opens as from the start page, an article at that article, a
+     * spread at its first page, a section at its first article, the home, settings, search and
+     * titles their tab, the title choice the picker. Other links are ignored.
      */
     private void openDeepLink(Intent intent) {
         if (!Intent.ACTION_VIEW.equals(intent.getAction()) || intent.getData() == null) return;
@@ -417,9 +421,21 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
             viewModel.openLatestIssue(((Destination.LatestPublication) destination).getTitleId());
         } else if (destination instanceof Destination.Article) {
             Destination.Article article = (Destination.Article) destination;
-            openIssue(article.getIssueIdentifier(), article.getArticleId());
+            openIssue(article.getIssueIdentifier(), article.getArticleId(), -1, -1);
         } else if (destination instanceof Destination.Publication) {
-            openIssue(((Destination.Publication) destination).getIssueIdentifier(), -1);
+            openIssue(((Destination.Publication) destination).getIssueIdentifier(), -1, -1, -1);
+        } else if (destination instanceof Destination.ReplicaSpread) {
+            Destination.ReplicaSpread spread = (Destination.ReplicaSpread) destination;
+            openIssue(spread.getIssueIdentifier(), -1, spread.getPageNumbers(), -1);
+        } else if (destination instanceof Destination.SectionPage) {
+            Destination.SectionPage section = (Destination.SectionPage) destination;
+            openIssue(section.getIssueIdentifier(), -1, -1, section.getSectionId());
+        } else if (destination instanceof Destination.ReplicaOverview) {
+            openIssue(((Destination.ReplicaOverview) destination).getIssueIdentifier(), -1, -1, -1);
+        } else if (destination instanceof Destination.CollectiveWork) {
+            openIssue(((Destination.CollectiveWork) destination).getIssueIdentifier(), -1, -1, -1);
+        } else if (destination == Destination.Home.INSTANCE) {
+            openTab(StartPageTabs.START_PAGE);
         } else if (destination == Destination.Settings.INSTANCE) {
             openTab(StartPageTabs.SETTINGS);
         } else if (destination == Destination.Search.INSTANCE) {
@@ -469,7 +485,8 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
         binding.instructionsContainer.removeAllViews();
     }
 
-    private void openIssue(IssueIdentifier issueIdentifier, int articleId) {
+    /** Opens the issue at the article, else at the page (1-based), else at the section's first article. */
+    private void openIssue(IssueIdentifier issueIdentifier, int articleId, int pageNr, int sectionId) {
         showProgressDialog();
         IssueDownloadService.forIssue(issueIdentifier).with(new IssueDownloadService.Callback() {
             @Override public void onDownloadStarted() {}
@@ -481,7 +498,7 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
             @Override
             public void onAccessDenied() {
                 hideProgressDialog();
-                AccessDeniedDialogs.show(StartPageActivity.this, issueIdentifier, () -> openIssue(issueIdentifier, articleId));
+                AccessDeniedDialogs.show(StartPageActivity.this, issueIdentifier, () -> openIssue(issueIdentifier, articleId, pageNr, sectionId));
             }
 
             @Override
@@ -498,9 +515,16 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
             @Override
             public void onIssueReady(IssueIdentifier contextIssueIdentifier, Issue issue, int partId, int readyArticleId, int pageN) {
                 hideProgressDialog();
+                int openArticleId = articleId != -1 ? articleId : readyArticleId;
+                for (ArticleInfo info : issue.getArticlesInfo()) {
+                    if (sectionId != -1 && info.getSectionId() == sectionId) {
+                        openArticleId = info.getId();
+                        break;
+                    }
+                }
                 if (!isFinishing()) {
                     ReplicaNavigationHelper.INSTANCE.openIssue(contextIssueIdentifier, issue, partId,
-                            articleId != -1 ? articleId : readyArticleId, pageN, StartPageActivity.this);
+                            openArticleId, pageNr != -1 ? pageNr : pageN, StartPageActivity.this);
                 }
             }
         }).open();

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,21 +34,21 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.api.LocalContentServer;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
 import se.synenia.media.reader.net.cache.CacheManager;
+import se.synenia.media.reader.replica.ReplicaActivity;
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
-import se.synenia.media.reader.utils.ActivityLifecycleIndependentDataCache;
+import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
 /**
  * The start as a new user meets it, from StartPageActivity against the local content server:
- * the tabs, the title picker, the no-configuration view, deep links, custom strings, the header
- * and carousel as laid out, a download's progress and deleting a downloaded issue from the start
- * page.
+ * the tabs, the title picker, deep links, custom strings, the header and carousel as laid out,
+ * a download's progress and deleting a downloaded issue from the start page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageJobsTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -60,7 +57,7 @@ public class StartPageJobsTest {
     }
 
     /** The visible texts under view, one a line. */
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder texts = new StringBuilder();
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
@@ -71,7 +68,7 @@ public class StartPageJobsTest {
         return texts.toString();
     }
 
-    private static String tabs(StartPageActivity activity) {
+    static String tabs(StartPageActivity activity) {
         Menu menu = activity.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.tab_bar).getMenu();
         StringBuilder tabs = new StringBuilder();
         for (int i = 0; i < menu.size(); i++) tabs.append(menu.getItem(i).getTitle()).append('|');
@@ -120,34 +117,6 @@ public class StartPageJobsTest {
         ViewGroup content = activity.findViewById(R.id.content_layout);
         await(() -> content.getChildCount() > 1 && texts(content.getChildAt(1)).contains("Weekend Magazine")
                 && !texts(content.getChildAt(1)).contains("The Daily Harbour"));
-    }
-
-    @Test
-    public void withoutServerOrStoredConfigurationTheRetryViewCoversTheTabsAndBringsTheStartPage() throws Exception {
-        ActivityLifecycleIndependentDataCache.clear(StartPageActivity.class);
-        LocalContentServer.stop();
-        try {
-            StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-            View noConfig = activity.findViewById(R.id.no_app_config_view);
-            await(() -> noConfig.getVisibility() == View.VISIBLE && tabs(activity).contains("Settings"));
-            // The view covers the tabs: a tap where the Settings tab is, at the end of the tab bar, opens nothing.
-            View tabBar = activity.findViewById(R.id.tab_bar);
-            int[] at = new int[2];
-            tabBar.getLocationInWindow(at);
-            float x = at[0] + tabBar.getWidth() - 10, y = at[1] + tabBar.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, activity.<ViewPager2>findViewById(R.id.view_pager).getCurrentItem());
-            LocalContentServer.start();
-            noConfig.findViewById(R.id.retry_text).performClick();
-            await(() -> noConfig.getVisibility() == View.GONE
-                    && texts(activity.findViewById(R.id.content_layout)).contains("The Daily Harbour"));
-        } finally {
-            LocalContentServer.start();
-        }
     }
 
     @Test
@@ -223,6 +192,38 @@ public class StartPageJobsTest {
         await(() -> texts(activity.findViewById(R.id.content_layout)).contains("The Daily Harbour"));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example.com/p/daily-harbour/issue/p/1/1003")));
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseModalDialog));
+    }
+
+    /**
+     * The reader a link to issue 1001 (free) opens, once the opening has ended and what it posted
+     * has been delivered (a delivery dropped at the end of a test stops the event bus for later ones).
+     */
+    private static Intent readerOpenedBy(String link) throws Exception {
+        LocalContentServer.start();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        try {
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                    && IssueDownloadService.issueOpenInProgressFlow.blockingFirst().isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ReplicaActivity.class.getName(), started.getComponent().getClassName());
+            return started;
+        } finally {
+            PrenlyIssueManager.getInstance().deleteDownloadedIssue(new IssueIdentifier(1, "1001"));
+        }
+    }
+
+    @Test
+    public void aSpreadLinkOpensTheReplicaReaderAtItsFirstPage() throws Exception {
+        Intent reader = readerOpenedBy("https://reader.example.com/p/daily-harbour/issue/r/2/3-4/1/1001");
+        assertEquals(3, reader.getIntExtra("replica_page_nr", -1));
+    }
+
+    @Test
+    public void aSectionLinkOpensTheIssueAtTheSectionsFirstArticle() throws Exception {
+        Intent reader = readerOpenedBy("https://reader.example.com/p/daily-harbour/issue/s/news/1/1001/10011");
+        assertEquals(100101, reader.getIntExtra("replica_article_id", -1));
     }
 
     @Test

@@ -227,9 +227,9 @@ class SettingsFragment : BaseFragment() {
         Dispatch.async.main {
             // Automatic downloads count as on as soon as any offline title is configured.
             if (automaticDownloadManager.getOfflineTitles().isEmpty()) {
-                binding.automaticDownloadButton.status.setText(getString(R.string.status_off))
+                binding.automaticDownloadButton.status.setText(R.string.status_off)
             } else {
-                binding.automaticDownloadButton.status.setText(getString(R.string.status_on))
+                binding.automaticDownloadButton.status.setText(R.string.status_on)
             }
         }
     }

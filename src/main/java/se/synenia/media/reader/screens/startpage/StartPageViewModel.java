@@ -182,9 +182,16 @@ public class StartPageViewModel extends AutoDisposeViewModel {
                         if (result.fetchedOnline) {
                             // The server's custom strings (texts and custom tabs) follow its config.
                             Dispatch.async.bg(new FetchCustomContentJob());
-                            TitleCache.update(true, (ignoredJsonString, ignoredTitles) ->
-                                appConfigDataSubject.onNext(new AppConfigData(true, fromRefresh, result.appConfig))
-                            );
+                            if (TitleCache.getTitleIds().isEmpty()) {
+                                // Without titles (the start's fetch failed), the server's come with its config.
+                                TitleCache.update(false, (ignoredJsonString, ignoredTitles) ->
+                                    appConfigDataSubject.onNext(new AppConfigData(true, fromRefresh, result.appConfig))
+                                );
+                            } else {
+                                TitleCache.update(true, (ignoredJsonString, ignoredTitles) ->
+                                    appConfigDataSubject.onNext(new AppConfigData(true, fromRefresh, result.appConfig))
+                                );
+                            }
                         }
                     }
                 }, e -> Logger.logError(e, "Failed to fetch app config"));
