@@ -20,9 +20,8 @@ object ReplicaNavigationHelper {
         articleId: Int,
         callingContext: FragmentActivity,
     ) {
-        // -1 means no specific article; it stays -1 unless the part has valid id links and names a
-        // first article.
-        var articleIdToOpen = -1
+        // -1 means no specific article; a part with valid id links opens at its first article.
+        var articleIdToOpen = articleId
         if (partId != -1) {
             val issuePart = issue.getIssuePartById(partId)
             if (!issuePart.hasNoValidIdLinks()) {
@@ -35,7 +34,6 @@ object ReplicaNavigationHelper {
                 }
             }
         }
-        // Opens at articleIdToOpen, not at the articleId argument.
         ArticleReaderActivity.startActivity(callingContext, contextIssueIdentifier, issue, articleIdToOpen)
     }
 

@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -194,36 +195,47 @@ public class StartPageJobsTest {
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseModalDialog));
     }
 
+    @After
+    public void deleteIssues() {
+        PrenlyIssueManager.getInstance().deleteDownloadedIssue(new IssueIdentifier(1, "1000"));
+        PrenlyIssueManager.getInstance().deleteDownloadedIssue(new IssueIdentifier(1, "1001"));
+    }
+
     /**
-     * The reader a link to issue 1001 (free) opens, once the opening has ended and what it posted
-     * has been delivered (a delivery dropped at the end of a test stops the event bus for later ones).
+     * The reader a link opens, once the opening has ended and what it posted has been delivered
+     * (a delivery dropped at the end of a test stops the event bus for later ones).
      */
-    private static Intent readerOpenedBy(String link) throws Exception {
+    private static Intent readerOpenedBy(String link, Class<?> reader) throws Exception {
         LocalContentServer.start();
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        try {
-            await(() -> shadowOf(activity).peekNextStartedActivity() != null
-                    && IssueDownloadService.issueOpenInProgressFlow.blockingFirst().isEmpty());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ReplicaActivity.class.getName(), started.getComponent().getClassName());
-            return started;
-        } finally {
-            PrenlyIssueManager.getInstance().deleteDownloadedIssue(new IssueIdentifier(1, "1001"));
-        }
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && IssueDownloadService.issueOpenInProgressFlow.blockingFirst().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(reader.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     @Test
     public void aSpreadLinkOpensTheReplicaReaderAtItsFirstPage() throws Exception {
-        Intent reader = readerOpenedBy("https://reader.example.com/p/daily-harbour/issue/r/2/3-4/1/1001");
+        Intent reader = readerOpenedBy("https://reader.example.com/p/daily-harbour/issue/r/2/3-4/1/1001", ReplicaActivity.class);
         assertEquals(3, reader.getIntExtra("replica_page_nr", -1));
     }
 
     @Test
     public void aSectionLinkOpensTheIssueAtTheSectionsFirstArticle() throws Exception {
-        Intent reader = readerOpenedBy("https://reader.example.com/p/daily-harbour/issue/s/news/1/1001/10011");
+        Intent reader = readerOpenedBy("https://reader.example.com/p/daily-harbour/issue/s/news/1/1001/10011", ReplicaActivity.class);
         assertEquals(100101, reader.getIntExtra("replica_article_id", -1));
+    }
+
+    @Test
+    public void anArticleLinkIntoAnArticleIssueOpensTheReaderAtThatArticle() throws Exception {
+        Intent intent = readerOpenedBy("https://reader.example.com/p/daily-harbour/2024-04-30/a/library-opens/1/1000/100002",
+                ArticleReaderActivity.class);
+        ArticleReaderActivity reader = Robolectric.buildActivity(ArticleReaderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100002, reader.getCurrentArticleId());
     }
 
     @Test
