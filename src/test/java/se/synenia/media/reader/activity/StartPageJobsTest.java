@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,6 +103,22 @@ public class StartPageJobsTest {
     public void aFirstStartHasTheOverviewTabAndTheAppsName() throws Exception {
         StartPageActivity activity = start();
         assertEquals("Local Reader|Overview|Archive|My content|Settings|", tabs(activity));
+    }
+
+    @Test
+    public void aTouchOnGetStartedClosesTheWelcome() throws Exception {
+        StartPageActivity activity = start();
+        View button = activity.findViewById(R.id.get_started_button);
+        await(button::isShown);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.instructions_container).getVisibility());
     }
 
     @Test
