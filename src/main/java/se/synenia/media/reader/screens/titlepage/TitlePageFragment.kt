@@ -179,7 +179,7 @@ class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEf
                         Optional.ofValue(TitlePageViewAction.OpenMyContentClickAction)
 
                     PublicationPreviewAdapter.PublicationPreviewActions.RetryClickAction ->
-                        Optional.ofValue(TitlePageViewAction.RetryClickAction)
+                        Optional.ofValue(TitlePageViewAction.ReloadPageClickAction)
 
                     is PublicationPreviewAdapter.PublicationPreviewActions.OpenArticle,
                     is PublicationPreviewAdapter.PublicationPreviewActions.OpenReplicaSpreadAction,

@@ -195,16 +195,18 @@ class TitlePageViewModel(
         appConfig: AppConfig, issueIdentifier: IssueIdentifier, remoteImagePath: Media?,
         title: String, retryCallback: () -> Unit
     ) {
-        // The purchases snackbar takes priority. The purchase view is shown only when no purchase
-        // is in progress; otherwise nothing is posted.
-        if (shouldShowPurchasesSnackBar(issueIdentifier.titleId, appConfig))
-            intent {
-                DeterminePurchaseViewSnackBarBlock()(this)
-            }
-        else if (!billingManager.isPurchaseInProgress())
-            intent {
-                DeterminePurchaseViewDialogBlock(issueIdentifier, remoteImagePath, title, retryCallback)(this)
-            }
+        // Decided when the purchases arrive. The purchases snackbar takes priority. The purchase
+        // view is shown only when no purchase is in progress; otherwise nothing is posted.
+        shouldShowPurchasesSnackBar(issueIdentifier.titleId, appConfig) { showSnackBar ->
+            if (showSnackBar)
+                intent {
+                    DeterminePurchaseViewSnackBarBlock()(this)
+                }
+            else if (!billingManager.isPurchaseInProgress())
+                intent {
+                    DeterminePurchaseViewDialogBlock(issueIdentifier, remoteImagePath, title, retryCallback)(this)
+                }
+        }
     }
 
     internal fun downloadItem(item: PublicationPreviewBrowsableItem): Unit = issueManager.downloadIssue(
@@ -400,10 +402,7 @@ class TitlePageViewModel(
         this.setCollapsed(id, isCollapsed)
     }
 
-    private fun shouldShowPurchasesSnackBar(titleId: Int, appConfig: AppConfig): Boolean {
-        // result[0] is read as soon as queryPurchases returns. It reflects the listener only if
-        // the listener has already run by that point; otherwise false is returned.
-        val result = booleanArrayOf(false)
+    private fun shouldShowPurchasesSnackBar(titleId: Int, appConfig: AppConfig, answer: (Boolean) -> Unit) {
         billingManager.queryPurchases(PurchaseQueryListener { purchases ->
             val activeSkus: MutableList<String> = ArrayList()
             // Only the first SKU of each purchase is considered; purchases with no SKUs are
@@ -417,12 +416,12 @@ class TitlePageViewModel(
                 // The listener stops at the first configured product that both covers this title
                 // and matches an active SKU.
                 if (p.titleIds.contains(titleId) && activeSkus.contains(p.productName)) {
-                    result[0] = true
+                    answer(true)
                     return@PurchaseQueryListener
                 }
             }
+            answer(false)
         })
-        return result[0]
     }
 
     private fun showTopHeader(hidden: Boolean) = intent {

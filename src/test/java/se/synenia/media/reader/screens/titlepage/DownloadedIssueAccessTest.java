@@ -37,7 +37,7 @@ import se.synenia.media.reader.utils.RepositoryFactory;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedIssueAccessTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -47,7 +47,7 @@ public class DownloadedIssueAccessTest {
     }
 
     /** The clickable cell of the issue the title page lists under that name, or null. */
-    private static View issueCell(ViewGroup list, String name) {
+    static View issueCell(ViewGroup list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.issue_name);
             if (text != null && name.contentEquals(text.getText())) {
