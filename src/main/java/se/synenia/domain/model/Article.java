@@ -95,7 +95,7 @@ public class Article extends TemplateModel {
         path = rhs.getPath();
         content = rhs.getContent();
         media.addAll(rhs.media);
-        uniqueMedia.addAll(rhs.media);
+        updateUniqueMedia();
         videos.addAll(rhs.getVideos());
     }
 
@@ -218,11 +218,7 @@ public class Article extends TemplateModel {
 
     @Override
     public int hashCode() {
-        int result = id;
-        result = 31 * result + (lastModified != null ? lastModified.hashCode() : 0);
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        result = 31 * result + parentArticleId;
-        return result;
+        return id;
     }
 
     /**
