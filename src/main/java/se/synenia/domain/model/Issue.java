@@ -283,6 +283,9 @@ public class Issue {
     public void putArticles(Collection<Article> newArticles) {
         for (Article article : newArticles) {
             Article previous = articles.put(article.getId(), article);
+            if (previous != null && articleChildrenMap.get(previous.getParentArticleId()) != null) {
+                articleChildrenMap.get(previous.getParentArticleId()).remove(previous);
+            }
             int parentId = article.getParentArticleId();
             if (parentId == -1) {
                 continue;
