@@ -317,7 +317,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
                 if (page != null && page.getPage().isArticle()) {
                     final ComponentName callingActivity = getCallingActivity();
                     final String callingActivityClass =
-                            callingActivity == null ? "" : callingActivity.getShortClassName();
+                            callingActivity == null ? "" : callingActivity.getClassName();
                     if (callingActivityClass.equals(ReplicaActivity.class.getName())) {
                         // Report the replica open when going back to the replica
                         Analytics.sendIssueReplicaOpen(this, getIssue(), page.getPage().getArticle());
