@@ -33,6 +33,11 @@ public class SingleFragmentAdapter extends FragmentStatePagerAdapter {
         return article == null ? 0 : 1;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Fragment getItem(int position) {
