@@ -107,12 +107,14 @@ public class StartPageActivity extends Hilt_StartPageActivity implements Archive
             Logger.getTree().error(e);
         }
 
-        pendingTab = StartPageTabs.fromName(getIntent().getStringExtra(ARG_OPEN_TAB));
+        if (savedInstanceState == null) {
+            pendingTab = StartPageTabs.fromName(getIntent().getStringExtra(ARG_OPEN_TAB));
+        }
         updateStartPageData(persistentData.getAppConfig());
         setupTabs(persistentData.getAppConfig());
         subscribeToViewModel();
         binding.noAppConfigView.retryText.setOnClickListener(v -> viewModel.retryClicked());
-        openDeepLink(getIntent());
+        if (savedInstanceState == null) openDeepLink(getIntent());
 
         viewModel.pageLoad();
         viewModel.registerDeviceAndPushNotification();
