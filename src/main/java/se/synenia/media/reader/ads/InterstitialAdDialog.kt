@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.res.Configuration
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,6 +60,11 @@ class InterstitialAdDialog(private val activity: AppCompatActivity, titleId: Int
         binding.closeButton.setOnClickListener { dialog.dismiss() }
         dialog.setContentView(binding.root)
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+        }
+        activity.lifecycle.addObserver(observer)
+        dialog.setOnDismissListener { activity.lifecycle.removeObserver(observer) }
         dialog.show()
     }
 }
