@@ -45,7 +45,7 @@ public class ContextTokenFetcher implements RestClientFactory.ContextTokenCache 
                             return token.getToken();
                         })
                 )
-                .retry()
+                .retry(1)
                 .replay(1)
                 .refCount();
     }
