@@ -60,7 +60,12 @@ class ErrorHandler<T> : ObservableTransformer<DataResult<T>, DataResult<T>> {
         return try {
             val errorBody: String? = error.response()?.errorBody()?.string()
             if (errorBody != null) {
-                val errorTO = JsonUtils.getObjectMapper().readValue(errorBody, ErrorTO::class.java)
+                val errorTO = try {
+                    JsonUtils.getObjectMapper().readValue(errorBody, ErrorTO::class.java)
+                } catch (exception: Exception) {
+                    Timber.e(exception)
+                    return DataResult.failure(error)
+                }
                 DataResult.failure(mapErrorTOToPrenlyError(error, errorTO))
             } else {
                 DataResult.failure(error)
