@@ -89,7 +89,10 @@ public class TemplateInfoDataSource {
 		Cursor cursor = mDatabase.query("template_info", mAllColumns, GET_BY_ID_WHERE_CLAUSE,
 				new String[]{Long.toString(insertId)}, null, null, null);
 
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 		TemplateInfo c = cursorToTemplateInfo(cursor);
 		cursor.close();
 		return c;
