@@ -82,9 +82,7 @@ public class WebFragment extends Hilt_WebFragment {
             }
         });
 
-        if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
-        } else {
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             loadPage();
         }
     }
