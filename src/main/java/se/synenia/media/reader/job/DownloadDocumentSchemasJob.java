@@ -111,6 +111,9 @@ public class DownloadDocumentSchemasJob implements Task {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                 }
+            } catch (IOException e) {
+                target.delete();
+                throw e;
             }
         } finally {
             conn.disconnect();
