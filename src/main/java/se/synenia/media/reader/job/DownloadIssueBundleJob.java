@@ -248,6 +248,7 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
             }
         } catch (IOException e) {
             Logger.logThrowable(e);
+            throw new RuntimeException(e);
         }
     }
 
