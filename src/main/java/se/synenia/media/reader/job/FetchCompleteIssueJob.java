@@ -99,6 +99,7 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
       if(handleAccessDenied()) return;
 
       Issue issue = fetchMainIssue();
+      if(issue == null) stop();
       if(!isStopped() && issue != null) {
         List<Issue> issues = new ArrayList<>();
         issues.add(issue);
@@ -118,12 +119,14 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
               int spreadPosition = fetchedIssue.getReplicaSpreadPosition(spread);
               // Spread positions are counted per issue, so spreads of inserted issues at the same
               // position add to the same list as the main issue.
-              List<String> mediaIds = spreadPosToMediaIdMap.get(spreadPosition);
-              if(mediaIds == null) {
-                mediaIds = new ArrayList<>();
-                spreadPosToMediaIdMap.put(spreadPosition, mediaIds);
+              synchronized(FetchCompleteIssueJob.this) {
+                List<String> mediaIds = spreadPosToMediaIdMap.get(spreadPosition);
+                if(mediaIds == null) {
+                  mediaIds = new ArrayList<>();
+                  spreadPosToMediaIdMap.put(spreadPosition, mediaIds);
+                }
+                mediaIds.add(media.getId());
               }
-              mediaIds.add(media.getId());
             }
           });
 
@@ -132,7 +135,9 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
               getProgressRecord().addMediaEntry(issueId, m.getId(), (int) m.getSize());
               // put overwrites, so only the last media id of each article or section is kept for
               // prioritizeArticleJobs. Equal ids from different issues also overwrite each other.
-              partIdToChecksumMap.put(pos, m.getId());
+              synchronized(FetchCompleteIssueJob.this) {
+                partIdToChecksumMap.put(pos, m.getId());
+              }
             }
           });
 
@@ -210,8 +215,9 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
         }
       }
     } catch(Exception e) {
-      // Exceptions are only logged, and the finally block still runs.
+      // Exceptions are logged and stop the job, and the finally block still runs.
       Logger.info(Log.getStackTraceString(e));
+      stop();
     } finally {
       // This block also runs after access denial, a stop or an exception. Only a job that was not
       // stopped (a denial or failure stops it) marks the issue downloaded and offline.
@@ -539,9 +545,8 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
     List<DownloadMediaJob> jobs = new ArrayList<>();
     for(String mediaIdentifier : mediaIdentifiers) {
       DownloadMediaJob job = checksumToJobMap.get(mediaIdentifier);
-      if(job != null) {
+      if(job != null && mediaJobs.remove(job)) {
         jobs.add(job);
-        mediaJobs.remove(job);
       }
     }
     jobs.addAll(mediaJobs);
