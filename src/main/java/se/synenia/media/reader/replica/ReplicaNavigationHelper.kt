@@ -29,7 +29,7 @@ object ReplicaNavigationHelper {
                 // The part has links but no article, so it opens in the replica view at the part's
                 // first spread instead.
                 if (articleIdToOpen == -1) {
-                    startReplicaActivity(contextIssueIdentifier, issue, partId, 0, -1, -1, null, callingContext)
+                    startReplicaActivity(contextIssueIdentifier, issue, partId, -1, 0, -1, null, callingContext)
                     return
                 }
             }
