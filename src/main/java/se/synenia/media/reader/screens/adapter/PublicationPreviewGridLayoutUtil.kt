@@ -13,6 +13,6 @@ object PublicationPreviewGridLayoutUtil {
         if (context == null) return 2
         val displayMetrics = context.resources.displayMetrics
         val dpWidth = displayMetrics.widthPixels / displayMetrics.density
-        return if (dpWidth < COLUMN_WIDTH_DP) 2 else (dpWidth / COLUMN_WIDTH_DP).toInt()
+        return if (dpWidth < 2 * COLUMN_WIDTH_DP) 2 else (dpWidth / COLUMN_WIDTH_DP).toInt()
     }
 }

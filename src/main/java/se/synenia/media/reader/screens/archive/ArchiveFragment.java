@@ -465,7 +465,7 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
 
     /**
      * Column count is screen width in dp divided by 180; a 1080 px screen at density 2.75 is about
-     * 392 dp, giving 2 columns. Narrower than 180 dp still gets 2.
+     * 392 dp, giving 2 columns. Narrower than 360 dp still gets 2.
      */
     private int getSpancount() {
         Context context = getContext();
@@ -476,7 +476,7 @@ public class ArchiveFragment extends Hilt_ArchiveFragment {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
 
-        if (dpWidth < 180) {
+        if (dpWidth < 2 * 180) {
             return 2;
         }
         return (int) (dpWidth / 180);

@@ -112,7 +112,7 @@ class DownloadedFragment : BaseFragment() {
 
     /**
      * Columns are about 180dp wide. A 411dp-wide screen gives 411 / 180 = 2 columns and 800dp
-     * gives 4. Widths under 180dp, or no context, give 2.
+     * gives 4. Widths under 360dp, or no context, give 2.
      */
     private val spancount: Int
         get() {
@@ -120,7 +120,7 @@ class DownloadedFragment : BaseFragment() {
             val displayMetrics = context.resources.displayMetrics
             val dpWidth = displayMetrics.widthPixels / displayMetrics.density
             val singleLineMaxWidthDp = 180
-            return if (dpWidth < singleLineMaxWidthDp) 2 else (dpWidth / singleLineMaxWidthDp).toInt()
+            return if (dpWidth < 2 * singleLineMaxWidthDp) 2 else (dpWidth / singleLineMaxWidthDp).toInt()
         }
 
     /**
