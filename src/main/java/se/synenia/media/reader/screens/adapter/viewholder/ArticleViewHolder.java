@@ -38,6 +38,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
     private final View rootView;
     @Nullable
     private String currentlyLoadedThumbnailUrl = null;
+    private int thumbnailRequestId = 0;
 
     public ArticleViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -56,6 +57,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         // Forgetting the URL makes the next item with media load even if its URL matches the last
         // one shown here.
         currentlyLoadedThumbnailUrl = null;
+        thumbnailRequestId++;
         Glide.with(thumbnailView).load(R.drawable.placeholder_article).into(thumbnailView);
         thumbnailView.setVisibility(View.GONE);
     }
@@ -63,12 +65,15 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
     private void loadThumbnail(IssueIdentifier issueIdentifier, Media media) {
         // Posted so the work runs after layout. Before layout, itemView.getWidth() can be 0, and
         // that width picks the thumbnail size.
+        final int requestId = ++thumbnailRequestId;
         itemView.post(() -> {
+            if (requestId != thumbnailRequestId) return;
             GlideUrl imageUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), media, itemView.getWidth());
             // A recycled holder rebound to the URL it already shows keeps its image instead of
             // loading it again. A null URL leaves the current image in place.
             if(imageUrl != null && !imageUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
+                    if (requestId != thumbnailRequestId) return;
                     currentlyLoadedThumbnailUrl = imageUrl.toStringUrl();
                     Glide.with(thumbnailView)
                         .load(imageUrl)
