@@ -40,6 +40,7 @@ public class IssueViewHolder extends RecyclerView.ViewHolder {
     private final ImageView downloadButton;
     @Nullable
     private String currentlyLoadedThumbnailUrl = null;
+    private int thumbnailRequestId = 0;
 
     public IssueViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -57,6 +58,7 @@ public class IssueViewHolder extends RecyclerView.ViewHolder {
     private void hideThumbnail() {
         // Forgetting the URL makes the next item with media load again. Unlike the other holders,
         // the thumbnail view stays visible and shows the placeholder.
+        thumbnailRequestId++;
         currentlyLoadedThumbnailUrl = null;
         Glide.with(thumbnailView).load(R.drawable.placeholder_issue).into(thumbnailView);
     }
@@ -64,13 +66,20 @@ public class IssueViewHolder extends RecyclerView.ViewHolder {
     private void loadThumbnail(IssueIdentifier issueIdentifier, Media thumbnailMedia) {
         // Posted so itemView.getWidth() gives the laid-out width, not 0, when the thumbnail URL is
         // built.
+        final int requestId = ++thumbnailRequestId;
         itemView.post(() -> {
+            if (requestId != thumbnailRequestId) {
+                return;
+            }
             GlideUrl imageUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnailMedia,
                 itemView.getWidth());
 
             // Skips the reload when this recycled holder already shows the same URL.
             if (imageUrl != null && !imageUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
+                    if (requestId != thumbnailRequestId) {
+                        return;
+                    }
                     currentlyLoadedThumbnailUrl = imageUrl.toStringUrl();
                     Glide.with(thumbnailView)
                         .load(imageUrl)
