@@ -46,6 +46,8 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
     private final View rootView;
     @Nullable
     private String currentlyLoadedThumbnailUrl = null;
+    @Nullable
+    private Object pendingThumbnailLoad = null;
 
     public ReplicaViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -63,6 +65,7 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
         // Clearing the URL forces a fresh load, with fresh hit boxes, for the next item with
         // media.
         currentlyLoadedThumbnailUrl = null;
+        pendingThumbnailLoad = null;
         Glide.with(thumbnailView).load(R.drawable.placeholder_issue).into(thumbnailView);
     }
 
@@ -98,13 +101,21 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
 
     private void loadThumbnail(IssueIdentifier issueIdentifier, Media media, List<ReplicaPageBox> hitBoxList) {
         // Posted so itemView.getWidth() reflects layout, not 0, when the thumbnail size is chosen.
+        Object token = new Object();
+        pendingThumbnailLoad = token;
         itemView.post(() -> {
+            if (token != pendingThumbnailLoad) {
+                return;
+            }
             GlideUrl glideUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), media, itemView.getWidth());
 
             // A rebind with the same URL keeps the current image. The hit boxes passed in are only
             // used when a new load starts.
             if (glideUrl != null && !glideUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> {
+                    if (token != pendingThumbnailLoad) {
+                        return;
+                    }
                     currentlyLoadedThumbnailUrl = glideUrl.toStringUrl();
                     Glide.with(thumbnailView)
                         .load(glideUrl)
