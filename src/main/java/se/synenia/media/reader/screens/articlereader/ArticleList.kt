@@ -179,7 +179,7 @@ class ArticleList @JvmOverloads constructor(
             // Example: first fully visible row 10 and last visible row 18 give a range of 8.
             // Selecting 30 puts row 26 at the top, so 30 sits near the middle.
             val visibleRange = it.findLastVisibleItemPosition() - it.findFirstCompletelyVisibleItemPosition()
-            val newFirstPosition = (newSelectionIndex - visibleRange / 2)
+            val newFirstPosition = (newSelectionIndex - visibleRange / 2).coerceAtLeast(0)
             it.scrollToPositionWithOffset(newFirstPosition, 0)
         }
     }
