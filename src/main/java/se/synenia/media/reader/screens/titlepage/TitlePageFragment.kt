@@ -204,7 +204,7 @@ class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEf
         setupAdapter()
 
         // Binds render and side effects to this fragment's lifecycle.
-        viewModel.observe(this, ::render, ::handleSideEffect)
+        viewModel.observe(viewLifecycleOwner, ::render, ::handleSideEffect)
     }
 
     override fun render(state: TitlePageState) {

@@ -138,7 +138,7 @@ class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSide
         super.onViewCreated(view, savedInstanceState)
         // This is subscribed only after onCreateView, because render and the side-effect handler
         // both use binding and the adapter.
-        viewModel.observe(this, ::render, ::handleSideEffect)
+        viewModel.observe(viewLifecycleOwner, ::render, ::handleSideEffect)
     }
 
     override fun onResume() {

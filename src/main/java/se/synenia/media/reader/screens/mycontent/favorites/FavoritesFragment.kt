@@ -106,7 +106,7 @@ class FavoritesFragment : MviFragment<FavoritesState, FavoritesSideEffect>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observing starts only after onCreateView, because render writes to binding.
-        viewModel.observe(this, this::render, this::handleSideEffect)
+        viewModel.observe(viewLifecycleOwner, this::render, this::handleSideEffect)
     }
 
     /**
