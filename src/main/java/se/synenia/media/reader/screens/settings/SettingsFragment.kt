@@ -517,7 +517,7 @@ class SettingsFragment : BaseFragment() {
         setAlertText(alertView, code, "")
 
         // Smaller title text for the support code
-        alertView.findViewById<TextView>(R.id.title_label).textSize = ViewUtils.spToPx(10.0).toFloat()
+        alertView.findViewById<TextView>(R.id.title_label).textSize = 10f
 
         val alertDialog = AlertDialog.Builder(context)
             .setView(alertView)
