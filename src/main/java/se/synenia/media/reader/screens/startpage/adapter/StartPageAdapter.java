@@ -58,11 +58,12 @@ public class StartPageAdapter extends FragmentStateAdapter {
         if (!userTitlePickerTabVisible && customTab != null) {
             // The URL and the WebFragment are built only when the page is first created, not in
             // the constructor.
-            items.add(new TabPageItem(ID_CUSTOM, () ->
-                    WebFragment.newInstance(customTab.getExtraHttpHeaders(),
-                            getCustomTabUrl(customTab, fragmentActivity).toString()
-                    )
-            ));
+            items.add(new TabPageItem(ID_CUSTOM, () -> {
+                URL url = getCustomTabUrl(customTab, fragmentActivity);
+                return WebFragment.newInstance(customTab.getExtraHttpHeaders(),
+                        url != null ? url.toString() : null
+                );
+            }));
         }
 
         items.add(new TabPageItem(ID_SETTINGS, SettingsFragment::new));
