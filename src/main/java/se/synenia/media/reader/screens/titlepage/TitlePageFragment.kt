@@ -65,6 +65,8 @@ class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEf
     var isFinished = false
     var isOccupied = false
 
+    private var headerScrollListener: RecyclerView.OnScrollListener? = null
+
     companion object {
         /** A parameter for this fragment */
         const val ARG_TITLE_ID = "ARG_TITLE_ID"
@@ -133,7 +135,8 @@ class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEf
 
         // Reports on every scroll event and state change whether the list header is hidden, so the
         // top bar can follow it.
-        binding.titleList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        headerScrollListener?.let { binding.titleList.removeOnScrollListener(it) }
+        headerScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int
@@ -150,7 +153,8 @@ class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEf
                 super.onScrolled(recyclerView, dx, dy)
                 viewModel.postAction(TitlePageViewAction.IsListHeaderHidden(isTitleHeaderHiddenInList))
             }
-        })
+        }
+        binding.titleList.addOnScrollListener(headerScrollListener!!)
 
         // Maps adapter actions onto view-model actions. Actions this screen does not handle become
         // empty and are skipped in subscribe.
