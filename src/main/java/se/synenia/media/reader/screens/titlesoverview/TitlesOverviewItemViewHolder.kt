@@ -13,6 +13,8 @@ import com.bumptech.glide.request.RequestOptions
 class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private var thumbnailRequestId = 0
+
     fun bind(
         model: TitleOverviewItem,
         iconOnClick: (Long, Any) -> Unit = { _, _ -> },
@@ -21,6 +23,9 @@ class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
         binding.issueItemTitleText.text = model.title
         if (model.thumbnail != null) {
             loadThumbnail(model.thumbnail, model.titleId)
+        } else {
+            thumbnailRequestId++
+            Glide.with(binding.issueItemImage).clear(binding.issueItemImage)
         }
         // Listeners are set on every bind because views are recycled across items.
         binding.root.setOnClickListener {
@@ -45,13 +50,16 @@ class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
     private fun loadThumbnail(media: Media, titleId: Int) {
         // The load is posted so that itemView.width is measured by the time it sizes the thumbnail
         // request.
+        val requestId = ++thumbnailRequestId
         itemView.post {
+            if (requestId != thumbnailRequestId) return@post
             val glideUrl = GlideUtils.getMediaThumbnailGlideUrl(
                 titleId,
                 media,
                 itemView.width
             ) ?: return@post
             binding.issueItemImage.post {
+                if (requestId != thumbnailRequestId) return@post
                 Glide.with(binding.issueItemImage)
                     .load(glideUrl)
                     .apply(
