@@ -18,6 +18,7 @@ import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.TitleManagerImpl
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.lifecycle.LifecycleScopes
 import io.reactivex.CompletableSource
@@ -62,12 +63,15 @@ class TitlesOverviewViewModel(
 	 */
 	data class TitleWithFavorite(val title: Title, val isFavorite: Boolean)
 
+	private var loadDisposable: Disposable? = null
+
 	private fun loadData() {
+		loadDisposable?.dispose()
 		/**
 		 * Titles not enabled for title pages are dropped, and each remaining title is paired with
 		 * its favorite flag.
 		 */
-		Observable.combineLatest(
+		loadDisposable = Observable.combineLatest(
 			appConfigurationManager.favoritesEnabledStream,
 			titleManager.favoriteTitlesStream(),
 			titleManager.observeTitles(),
