@@ -34,7 +34,10 @@ public class ThumbnailFetchService {
             FetchThumbnailJob.BitmapListener listener1 = (thumbnailId, bitmap) -> {
                 // Removing the entry lets a later request for the same id start a new job. If
                 // there is no entry, the result is dropped.
-                final JobListeners listeners = jobListenersMap.remove(media.getThumbnailId());
+                final JobListeners listeners;
+                synchronized (ThumbnailFetchService.class) {
+                    listeners = jobListenersMap.remove(media.getThumbnailId());
+                }
                 if (listeners == null) {
                     return;
                 }
@@ -90,6 +93,8 @@ public class ThumbnailFetchService {
 
     private static synchronized void postJob(String imageSource, JobListeners jobListeners, FetchThumbnailJob job) {
 
+        jobListenersMap.put(imageSource, jobListeners);
+
         Activity currentActivity = SyneniaReaderApplication.getCurrentActivity();
         // Runs on the current activity's thread when it is a BaseFragmentActivity, otherwise in
         // the background.
@@ -99,8 +104,6 @@ public class ThumbnailFetchService {
         else {
             Dispatch.async.bg(job);
         }
-
-        jobListenersMap.put(imageSource, jobListeners);
     }
 
     public interface BitmapListener {
