@@ -95,6 +95,7 @@ public class TitleManagerImpl implements TitleManager {
         this.storage = storage;
         this.api = api;
         this.automaticDownloadManager = automaticDownloadManager;
+        this.favoritesStream = storage.favoritesStream().map(set -> new FavoriteTitles(new ArrayList<>(set))).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
