@@ -184,6 +184,7 @@ object ArticleUtil {
     return getFragments(article, issue)[idx]
   }
 
+  @Synchronized
   fun getFragments(article: Article, issue: Issue): List<DocumentFragment> {
     val fragments = fragments(article)
 
