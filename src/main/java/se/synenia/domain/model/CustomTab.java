@@ -69,4 +69,10 @@ public class CustomTab {
         allEqual &= shouldShowTopBar == b_shouldShowTopBar;
         return allEqual;
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(isEnabled, icon, defaultName, nameKey, defaultUrl, urlKey,
+                extraHttpHeaders, shouldShowTopBar);
+    }
 }
