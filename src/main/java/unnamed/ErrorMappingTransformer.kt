@@ -38,7 +38,12 @@ class ErrorMappingTransformer<T> : ObservableConverter<DataResult<T>, Observable
             if (errorBodyString == null) {
                 DataResult.failure(error)
             } else {
-                val prenlyError = JsonUtils.getObjectMapper().readValue(errorBodyString, ErrorTO::class.java)
+                val prenlyError = try {
+                    JsonUtils.getObjectMapper().readValue(errorBodyString, ErrorTO::class.java)
+                } catch (e: Exception) {
+                    Logger.error(e)
+                    return DataResult.failure(error)
+                }
                     DataResult.failure(toHttpError(error, prenlyError))
             }
         } catch (e: IOException) {
