@@ -25,7 +25,7 @@ public final class RegularImmutableList<E> extends ImmutableList<E> {
   public final int copyIntoArray(Object[] dst, int dstOff) {
     // Copies zero elements, so dst and dstOff are never written.
     System.arraycopy(elements,0,dst,0,0);
-    return 0;
+    return dstOff;
   }
 
   @Override
