@@ -15,7 +15,7 @@ public final class RepositoryProvider {
     * Holds the single Repository once built, shared by every caller of provideRepository.
     */
    @Nullable
-   public static Repository repository;
+   public static volatile Repository repository;
 
    public final JsonRpcApi createApiClient(ApiConfigurationProvider configurationProvider) {
       return ApiClientFactory.INSTANCE.create(this.createApiConfigurationAdapter(configurationProvider));
