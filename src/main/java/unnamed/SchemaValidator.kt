@@ -41,7 +41,7 @@ class SchemaValidator(private val schema: Map<Any, Any>, private val result: Val
             validate(value, sub as Map<*, *>, depth, path, out)
         }
         (node["anyOf"] as? List<*>)?.let { validateFirstMatch(value, it, depth, path, out, "anyOf") }
-        (node["oneOf"] as? List<*>)?.let { validateFirstMatch(value, it, depth, path, out, "oneOf") }
+        (node["oneOf"] as? List<*>)?.let { validateExactlyOne(value, it, depth, path, out) }
 
         if (value is Map<*, *>) {
             val properties = node["properties"] as? Map<*, *> ?: emptyMap<Any, Any>()
@@ -84,6 +84,24 @@ class SchemaValidator(private val schema: Map<Any, Any>, private val result: Val
             return
         }
         throw ValidationException("$path: no $keyword alternative matches")
+    }
+
+    /**
+     * Exactly one alternative must be satisfied; its nodes are kept. None or several satisfied throws.
+     */
+    private fun validateExactlyOne(value: Any?, alternatives: List<*>, depth: Int, path: String, out: ValidationResult) {
+        var matched: ValidationResult? = null
+        for (alternative in alternatives) {
+            val attempt = ValidationResult()
+            try {
+                validate(value, alternative as Map<*, *>, depth, path, attempt)
+            } catch (e: ValidationException) {
+                continue
+            }
+            if (matched != null) throw ValidationException("$path: more than one oneOf alternative matches")
+            matched = attempt
+        }
+        out.addAll(matched ?: throw ValidationException("$path: no oneOf alternative matches"))
     }
 
     private fun resolve(ref: String): Map<*, *> {
