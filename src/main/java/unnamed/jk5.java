@@ -82,6 +82,9 @@ public final class jk5 {
         }
         if (selected == null) {
             selected = textToSpeech.getDefaultVoice();
+            if (selected != null) {
+                textToSpeech.setVoice(selected);
+            }
         }
         currentVoice = selected != null ? new Voice(selected.getName()) : null;
         VoiceEventBus.getInstance().post(new VoiceEventBus.VoiceEvent(currentVoice));
