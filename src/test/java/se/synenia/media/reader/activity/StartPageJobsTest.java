@@ -2,6 +2,8 @@ package se.synenia.media.reader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,16 @@ public class StartPageJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TitlePageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra(TitlePageActivity.ARG_TITLE_PAGE, -1));
+    }
+
+    @Test
+    public void aTurnOfTheScreenDoesNotFollowTheLinkAgain() throws Exception {
+        LocalContentServer.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example.com/title/daily-harbour/1"));
+        ActivityController<StartPageActivity> controller = Robolectric.buildActivity(StartPageActivity.class, link).setup();
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private static boolean downloaded(IssueIdentifier issue) {

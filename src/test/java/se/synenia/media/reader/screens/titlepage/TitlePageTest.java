@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.Purchase;
 
 import java.util.Collections;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.orbitmvi.orbit.viewmodel.ViewModelExtensionsKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import se.synenia.domain.model.IssueIdentifier;
@@ -74,6 +78,19 @@ public class TitlePageTest {
         await(() -> list.findViewById(R.id.retry_button) != null && list.findViewById(R.id.retry_button).isShown());
         list.findViewById(R.id.retry_button).performClick();
         await(() -> issueCell(list, "The Daily Harbour 2024-05-03") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void aNarrowPhoneShowsTheIssuesInTwoColumns() throws Exception {
+        LocalContentServer.start();
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        await(() -> start.getPersistentData().getAppConfig() != null);
+        TitlePageActivity page = Robolectric.buildActivity(TitlePageActivity.class,
+                new Intent(start, TitlePageActivity.class).putExtra(TitlePageActivity.ARG_TITLE_PAGE, 1)).setup().get();
+        RecyclerView list = page.findViewById(R.id.titleList);
+        await(() -> issueCell(list, "The Daily Harbour 2024-05-03") != null);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 
     /** A store that answers later, on the main thread, with these purchases. */
