@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.api.CatalogueApiTest.data;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.HttpException;
 
 import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.HttpError;
@@ -128,6 +135,31 @@ public class RepositoryNetworkTest {
             assertEquals(1, subscriber.posted.size());
         } finally {
             EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void anHtmlErrorPageKeepsItsHttpErrorAndPostsNoLossOfConnection() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>Bad gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        NoInternetSubscriber subscriber = new NoInternetSubscriber();
+        PrenlyApiRouter router = PrenlyApiRouter.getInstance();
+        router.setup(SyneniaApiFactoryServiceBuilder.createNonCachedRestApi(
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + gateway.getAddress().getPort()));
+        EventBus.getDefault().register(subscriber);
+        try {
+            DataResult<?> titles = router.requestTitles(new TitlesRequestParams.Builder().build()).blockingFirst();
+            assertTrue(String.valueOf(titles.error), titles.error instanceof HttpException);
+            assertEquals(0, subscriber.posted.size());
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+            gateway.stop(0);
         }
     }
 
