@@ -284,13 +284,13 @@ class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEf
     }
 
     /**
-     * True only when the list is not at its top, has items, and item 0 has view type 8. The
+     * True only when the list is not at its top, has items, and item 0 is the big title. The
      * itemCount check keeps getItemViewType(0) from running on an empty adapter.
      */
     private val isTitleHeaderHiddenInList: Boolean
         get() = layoutManager.findFirstVisibleItemPosition() != 0 && adapter.itemCount > 0 && adapter.getItemViewType(
             0
-        ) == 8
+        ) == PublicationPreviewAdapter.VIEW_TYPE_BIG_TITLE
 
     private fun setupAdapter() {
         adapter.setHasStableIds(true)
@@ -307,7 +307,11 @@ class TitlePageFragment : Hilt_TitlePageFragment<TitlePageState, TitlePageSideEf
                 return when (type) {
                     // These view types span the whole row whatever the current span count is;
                     // every other type fills one cell.
-                    4, 5, 6, 8, 9 -> layoutManager.spanCount
+                    PublicationPreviewAdapter.VIEW_TYPE_HEADER,
+                    PublicationPreviewAdapter.VIEW_TYPE_LOADING,
+                    PublicationPreviewAdapter.VIEW_TYPE_RETRY,
+                    PublicationPreviewAdapter.VIEW_TYPE_BIG_TITLE,
+                    PublicationPreviewAdapter.VIEW_TYPE_COLLAPSIBLE_TEXT -> layoutManager.spanCount
 
                     else -> 1
                 }
