@@ -2,7 +2,7 @@ package se.synenia.tts;
 
 import java.util.Locale;
 
-import unnamed.jk5;
+import unnamed.TextToSpeechManager;
 
 /**
  * Playback controls of the read-aloud engine for the article reader.
@@ -13,7 +13,7 @@ public final class TtsService {
     }
 
     public static void stopPlayback() {
-        jk5.i().stop();
+        TextToSpeechManager.getInstance().stop();
     }
 
     /**
@@ -22,10 +22,10 @@ public final class TtsService {
      */
     public static void setLanguage(String localeTag) {
         if (localeTag == null || localeTag.isEmpty()) return;
-        jk5.i().setLanguage(Locale.forLanguageTag(localeTag.replace('_', '-')));
+        TextToSpeechManager.getInstance().setLanguage(Locale.forLanguageTag(localeTag.replace('_', '-')));
     }
 
     public static void setSpeechRate(float rate) {
-        jk5.i().setSpeechRate(rate);
+        TextToSpeechManager.getInstance().setSpeechRate(rate);
     }
 }

@@ -47,7 +47,7 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-import unnamed.jk5;
+import unnamed.TextToSpeechManager;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import unnamed.LogWriterImpl;
@@ -73,7 +73,7 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication impl
     private Issue contextIssue = null;
     private Issue currentIssue = null;
     private AppConfig appConfig = null;
-    private jk5 ttsManager = null;
+    private TextToSpeechManager ttsManager = null;
     public AdsManager adsManager = null;
 
     private LogWriter logger = new LogWriterImpl();
@@ -279,8 +279,8 @@ public class SyneniaReaderApplication extends Hilt_SyneniaReaderApplication impl
         new FlavorConfig().getAppMigrator(this)
                 .migrate();
 
-        ttsManager = jk5.i();
-        ttsManager.j(this, Preferences.getVoice());
+        ttsManager = TextToSpeechManager.getInstance();
+        ttsManager.start(this, Preferences.getVoice());
 
         // Can restart the process if no stored config exists. Everything below depends on this
         // config.

@@ -13,7 +13,7 @@ import se.synenia.media.reader.model.articlereader.DocumentFragment;
 import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.utils.ArticleUtil;
 
-import unnamed.jk5;
+import unnamed.TextToSpeechManager;
 
 /**
  * Reads the article of the reader's current page aloud, paragraph by paragraph, through the TTS
@@ -73,7 +73,7 @@ public class Reader {
     public synchronized void stopReading() {
         reading = false;
         utterance++;
-        jk5.i().stop();
+        TextToSpeechManager.getInstance().stop();
     }
 
     /**
@@ -92,7 +92,7 @@ public class Reader {
             return;
         }
         final String id = "reader-" + (++utterance);
-        boolean started = jk5.i().speak(paragraphs.get(position), id, new UtteranceProgressListener() {
+        boolean started = TextToSpeechManager.getInstance().speak(paragraphs.get(position), id, new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
             }

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.ttsmanager;
 
-import unnamed.jk5;
+import unnamed.TextToSpeechManager;
 
 /**
  * Text-to-speech settings of the app.
@@ -14,6 +14,6 @@ public final class TtsConfig {
      * The voice page is offered only when the engine has more than one voice to choose from.
      */
     public static boolean isVoiceSelectPageEnabled() {
-        return jk5.i().getVoices().size() > 1;
+        return TextToSpeechManager.getInstance().getVoices().size() > 1;
     }
 }

@@ -23,7 +23,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.utils.billing.BillingModel;
 
 import unnamed.JsonUtils;
-import unnamed.jk5;
+import unnamed.TextToSpeechManager;
 
 /**
  * The app's settings and session, in the application's shared preferences.
@@ -194,7 +194,7 @@ public class Preferences {
      * The read-aloud voice chosen in the settings, or the engine's own.
      */
     public static String getVoice() {
-        return getPreferences().getString(KEY_TTS_VOICE, jk5.DEFAULT_VOICE);
+        return getPreferences().getString(KEY_TTS_VOICE, TextToSpeechManager.DEFAULT_VOICE);
     }
 
     public static void setVoice(String voiceName) {

@@ -19,14 +19,14 @@ import se.synenia.media.reader.databinding.ListitemLoadingRadiobuttonBinding;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.tts.Voice;
 
-import unnamed.jk5;
+import unnamed.TextToSpeechManager;
 
 /**
  * Lists the text-to-speech engine's voices; the chosen one is used for reading aloud.
  */
 public class VoiceSelectActivity extends BaseFragmentActivity {
 
-    private final jk5 ttsManager = jk5.i();
+    private final TextToSpeechManager ttsManager = TextToSpeechManager.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

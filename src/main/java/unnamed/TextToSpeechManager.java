@@ -13,15 +13,15 @@ import java.util.Set;
 import se.synenia.tts.Voice;
 
 /**
- * The text-to-speech manager: one engine for the process. {@link #i()} returns the instance and
- * {@link #j(Context, String)} starts the engine with a voice ("default" for the engine's own).
- * The voice in use is announced on {@link VoiceEventBus}.
+ * The text-to-speech manager: one engine for the process. {@link #getInstance()} returns the
+ * instance and {@link #start(Context, String)} starts the engine with a voice ("default" for the
+ * engine's own). The voice in use is announced on {@link VoiceEventBus}.
  */
-public final class jk5 {
+public final class TextToSpeechManager {
 
     public static final String DEFAULT_VOICE = "default";
 
-    private static jk5 instance;
+    private static TextToSpeechManager instance;
 
     private TextToSpeech textToSpeech;
     private boolean ready = false;
@@ -30,15 +30,15 @@ public final class jk5 {
     private Locale language;
     private float speechRate = 1.0f;
 
-    private jk5() {
+    private TextToSpeechManager() {
     }
 
     /**
      * The instance, created on the first call.
      */
-    public static synchronized jk5 i() {
+    public static synchronized TextToSpeechManager getInstance() {
         if (instance == null) {
-            instance = new jk5();
+            instance = new TextToSpeechManager();
         }
         return instance;
     }
@@ -46,7 +46,7 @@ public final class jk5 {
     /**
      * Starts the engine once; later calls only change the requested voice.
      */
-    public synchronized void j(Context context, String voiceName) {
+    public synchronized void start(Context context, String voiceName) {
         requestedVoice = voiceName != null ? voiceName : DEFAULT_VOICE;
         if (textToSpeech == null) {
             textToSpeech = new TextToSpeech(context.getApplicationContext(), status -> onInit(status));
