@@ -19,7 +19,7 @@ public final class DialogScope implements ScopeProvider {
         provider = AndroidLifecycleScopeProvider.from(owner);
     }
 
-    public static DialogScope c(LifecycleOwner owner) {
+    public static DialogScope from(LifecycleOwner owner) {
         return new DialogScope(owner);
     }
 

@@ -34,7 +34,7 @@ public abstract class ModalDialog extends DialogFragment {
     private ModalDialog.OnDialogCreatedListener onModalDialogCreatedListener;
 
     public ModalDialog() {
-        scope = DialogScope.c(this);
+        scope = DialogScope.from(this);
     }
 
     public interface OnDialogCreatedListener {
