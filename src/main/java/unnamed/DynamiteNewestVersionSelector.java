@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class DynamiteVersionSelector2 implements DynamiteModule.b {
+public final class DynamiteNewestVersionSelector implements DynamiteModule.b {
     @Override
     public final DynamiteModule.b.b_2 a(Context context, String name, DynamiteModule.b.a selector) {
         DynamiteModule.b.b_2 result = new DynamiteModule.b.b_2();
