@@ -422,7 +422,7 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
                         IssueInfo info = IssueInfoCache.get(issue);
                         return info == null || !info.isAvailableOffline();
                     });
-            notifyDownloaded((IssueIdentifier[]) downloadedIssues.toArray(new IssueIdentifier[0]));
+            notifyDownloaded(downloadedIssues.toArray(new IssueIdentifier[0]));
         } else {
             setSuccess(false);
         }

@@ -309,7 +309,7 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
 
   private boolean handleAccessDenied() {
     //Early check if we have access to the issue
-    boolean hasAccess = (Boolean) checkAccessForIssue().blockingFirst();
+    boolean hasAccess = checkAccessForIssue().blockingFirst();
     // Returning true makes run skip all fetching. The finally block still reports onDownloaded.
     if(!hasAccess) {
       stop();

@@ -31,10 +31,7 @@ class ErrorHandler<T> : ObservableTransformer<DataResult<T>, DataResult<T>> {
                 is IOException ->
                     DataResult.failure(HttpError.ServerUnreachableError(error))
 
-                is HttpException -> {
-                    val ret = httpExceptionToPrenlyError<T>(error)
-                    ret
-                }
+                is HttpException -> httpExceptionToPrenlyError<T>(error)
 
                 else -> response
             }
