@@ -2,7 +2,10 @@ package se.synenia.media.reader.api;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Handler;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 
 import se.synenia.contentserver.ContentServer;
@@ -24,12 +27,29 @@ public final class LocalContentServer {
      * than one class loader, so the mark that it runs is a system property, seen by all of them.
      */
     public static void start() throws IOException {
+        restartMainThreadDelivery();
         synchronized (System.class) {
             if (System.getProperty("contentserver.running") == null) {
                 server = new ContentServer(URI.create(Config.baseUrl).getPort()).start();
                 assertEquals(Config.baseUrl, server.getBaseUrl());
                 System.setProperty("contentserver.running", "true");
             }
+        }
+    }
+
+    /**
+     * Every test against the server starts with start(), so this runs before each: when an earlier
+     * test ended while the event bus had a main-thread delivery queued, Robolectric dropped it and
+     * the bus would wait for it for good. A message to its main-thread poster delivers what waits.
+     */
+    private static void restartMainThreadDelivery() {
+        try {
+            Field field = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            Handler poster = (Handler) field.get(de.greenrobot.event.EventBus.getDefault());
+            poster.sendMessage(poster.obtainMessage());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
