@@ -73,35 +73,28 @@ class SchemaValidator(private val schema: Map<Any, Any>, private val result: Val
      * The first alternative the value satisfies wins; its nodes are kept. None satisfied throws.
      */
     private fun validateFirstMatch(value: Any?, alternatives: List<*>, depth: Int, path: String, out: ValidationResult, keyword: String) {
-        for (alternative in alternatives) {
-            val attempt = ValidationResult()
-            try {
-                validate(value, alternative as Map<*, *>, depth, path, attempt)
-            } catch (e: ValidationException) {
-                continue
-            }
-            out.addAll(attempt)
-            return
-        }
-        throw ValidationException("$path: no $keyword alternative matches")
+        out.addAll(alternatives.firstNotNullOfOrNull { attempt(value, it, depth, path) }
+            ?: throw ValidationException("$path: no $keyword alternative matches"))
     }
 
     /**
      * Exactly one alternative must be satisfied; its nodes are kept. None or several satisfied throws.
      */
     private fun validateExactlyOne(value: Any?, alternatives: List<*>, depth: Int, path: String, out: ValidationResult) {
-        var matched: ValidationResult? = null
-        for (alternative in alternatives) {
-            val attempt = ValidationResult()
-            try {
-                validate(value, alternative as Map<*, *>, depth, path, attempt)
-            } catch (e: ValidationException) {
-                continue
-            }
-            if (matched != null) throw ValidationException("$path: more than one oneOf alternative matches")
-            matched = attempt
+        val matches = alternatives.mapNotNull { attempt(value, it, depth, path) }
+        if (matches.size > 1) throw ValidationException("$path: more than one oneOf alternative matches")
+        out.addAll(matches.firstOrNull() ?: throw ValidationException("$path: no oneOf alternative matches"))
+    }
+
+    /** The nodes the alternative records for the value, or null when the value does not satisfy it. */
+    private fun attempt(value: Any?, alternative: Any?, depth: Int, path: String): ValidationResult? {
+        val attempt = ValidationResult()
+        return try {
+            validate(value, alternative as Map<*, *>, depth, path, attempt)
+            attempt
+        } catch (e: ValidationException) {
+            null
         }
-        out.addAll(matched ?: throw ValidationException("$path: no oneOf alternative matches"))
     }
 
     private fun resolve(ref: String): Map<*, *> {
