@@ -35,11 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.dialog.PurchaseModalDialog;
+import se.synenia.media.reader.event.net.NoInternetCause;
+import se.synenia.media.reader.event.net.NoInternetConnectionEvent;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.api.LocalContentServer;
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
 import se.synenia.media.reader.net.cache.CacheManager;
 import se.synenia.media.reader.replica.ReplicaActivity;
+import se.synenia.media.reader.screens.startpage.StartPageFragment;
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 import se.synenia.media.reader.utils.RepositoryFactory;
@@ -223,6 +226,12 @@ public class StartPageJobsTest {
         await(() -> texts(activity.findViewById(R.id.content_layout)).contains("The Daily Harbour"));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example.com/p/daily-harbour/issue/p/1/1003")));
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseModalDialog));
+    }
+
+    @Test
+    public void aLossOfConnectionBeforeTheStartPageHasItsViewIsTakenQuietly() {
+        // The fragment is on the bus from onCreate, before onCreateView gives it a view.
+        new StartPageFragment().onEventMainThread(new NoInternetConnectionEvent(NoInternetCause.NO_INTERNET));
     }
 
     @After

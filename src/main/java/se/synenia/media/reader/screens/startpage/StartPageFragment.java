@@ -252,15 +252,15 @@ public class StartPageFragment extends BaseFragment {
     }
 
     public void onEventMainThread(NoInternetConnectionEvent event) {
-        startPageView.viewRefreshed();
-
         if (startPageView != null) {
+            startPageView.viewRefreshed();
+
             final LinearLayout scrollContentLayout = startPageView.findViewById(R.id.content_layout);
             scrollContentLayout.removeAllViewsInLayout();
 
             startPageView.clearEntries();
+            showConnectionErrorView(event.cause, binding.noInternetHolder);
         }
-        showConnectionErrorView(event.cause, binding.noInternetHolder);
     }
 
     public void onEventMainThread(HideSwipeToRefreshEvent event) {
