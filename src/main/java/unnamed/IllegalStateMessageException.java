@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IllegalStateMessageException extends IllegalStateException {
    public IllegalStateMessageException(@NotNull String str) {
-      Intrinsics.checkParameterIsNotNull(str, "message");
       super(str);
+      Intrinsics.checkParameterIsNotNull(str, "message");
    }
 }
